@@ -1,0 +1,51 @@
+package com.example.rczyclientapp.main;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.a16haomenghuangguan.com.R;
+import com.amap.api.location.AMapLocationClient;
+import com.example.rczyclientapp.MainActivity;
+
+import unnamed.WebPageType;
+import unnamed.PrefStore;
+
+public class SplashActivity extends AppCompatActivity{
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_splash);
+
+        // Without a stored privacy consent the screen stays on the splash; the location SDK is
+        // told of consent before any further step.
+        if (PrefStore.getInstance().getBoolean(WebPageType.KEY_PRIVACY_AGREED)){
+            AMapLocationClient.updatePrivacyShow(this,true,true);
+            AMapLocationClient.updatePrivacyAgree(this,true);
+            jumpToNext();
+        }
+    }
+
+    public final void jumpToNext() {
+        // The first launch goes straight to the guide pages; later launches wait 2000 ms and then
+        // open MainActivity.
+        if (!PrefStore.getInstance().getBoolean(WebPageType.KEY_GUIDE_SHOWN)){
+            startActivity(new Intent(this, GuidePageActivity.class));
+            finish();
+        }else {
+            // The delayed runnable holds the activity, so it still starts MainActivity even if the
+            // splash was left earlier.
+            new Handler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    startActivity(new Intent(SplashActivity.this, MainActivity.class));
+                    finish();
+                }
+            },2 * 1000);//延时2秒
+        }
+    }
+
+}

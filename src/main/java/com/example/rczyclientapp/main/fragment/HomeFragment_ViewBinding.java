@@ -1,0 +1,37 @@
+package com.example.rczyclientapp.main.fragment;
+
+import android.view.View;
+import android.webkit.WebView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import com.a16haomenghuangguan.com.R;
+
+import unnamed.ViewBindingUtils;
+
+/**
+ * Binds the WebView field of HomeFragment from its layout.
+ */
+public class HomeFragment_ViewBinding implements Unbinder {
+  public HomeFragment target;
+
+  @UiThread
+  public HomeFragment_ViewBinding(HomeFragment target, View source) {
+    this.target = target;
+    target.web_view = ViewBindingUtils.findRequiredViewAsType(source, R.id.web_view, "field 'web_view'", WebView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    HomeFragment target = this.target;
+    // A second unbind call throws instead of clearing twice.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.web_view = null;
+  }
+}

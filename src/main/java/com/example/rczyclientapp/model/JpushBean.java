@@ -1,0 +1,10 @@
+package com.example.rczyclientapp.model;
+
+/**
+ * Holds one push token string.
+ */
+public class JpushBean {
+
+    public String jpushToken;
+
+}

@@ -1,0 +1,6 @@
+package com.example.rczyclientapp.model;
+
+public class LogoutEvent {
+
+    public String errMessage;
+}

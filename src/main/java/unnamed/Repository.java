@@ -1,0 +1,179 @@
+package unnamed;
+
+import java.io.IOException;
+
+public class Repository {
+    public static Logger LOGGER = ClassRegistry.getLogger(Repository.class);
+    public ApiController controller = null;
+    public boolean subscribeOnIo = false;
+    public PathProvider.ThreadConfig observeOnMain = null;
+    public AVUser currentUser;
+
+    /**
+     * Bootstrap.ensureInitialized runs before the fields are set. currentUser always starts as
+     * null.
+     */
+    public Repository(final ApiController controller, final boolean subscribeOnIo, final PathProvider.ThreadConfig observeOnMain) {
+        Bootstrap.ensureInitialized();
+        this.currentUser = null;
+        this.controller = controller;
+        this.subscribeOnIo = subscribeOnIo;
+        this.observeOnMain = observeOnMain;
+    }
+
+    public static Logger getLogger() {
+        return LOGGER;
+    }
+
+    public void setCurrentUser(AVUser currentUser) {
+        this.currentUser = currentUser;
+    }
+
+    /**
+     * Blocks the caller until execute returns. Failures surface as IOException.
+     */
+    public void deleteSync(ApiObject object) throws IOException {
+        controller.deleteObject(object).execute();
+    }
+
+    /**
+     * Uses applySchedulers, so errors are not converted by ErrorConverter.
+     */
+    public ResponseObservable<ApiResponse> saveAsync(ApiObject object) {
+        return applySchedulers(controller.saveAsync(object));
+    }
+
+    /**
+     * 返回本地保存的当前登录用户
+     */
+    public AVUser getCurrentUser() {
+        return currentUser;
+    }
+
+    /**
+     * A null input gives a null result. subscribeOn is applied only when subscribeOnIo is set, and
+     * observeOn only when observeOnMain is non-null. Errors are passed through unchanged.
+     */
+    public final ResponseObservable applySchedulers(ResponseObservable xa) {
+        if (xa == null) {
+            return null;
+        }
+        final Scheduler ioScheduler = Schedulers.b();
+        if (subscribeOnIo) {
+            xa = xa.subscribeOn(ioScheduler);
+        }
+        if (observeOnMain != null) {
+            xa = xa.observeOn(ioScheduler);
+        }
+        return xa;
+    }
+
+    /**
+     * Applies the configured threading, then replaces any error with ErrorConverter.convert's
+     * result. Subscribers therefore only see converted errors.
+     */
+    public final ResponseObservable applySchedulersAndRecover(ResponseObservable xa) {
+        if (xa == null) {
+            return null;
+        }
+        if (subscribeOnIo) {
+            xa = xa.subscribeOn(Schedulers.b());
+        }
+        if (observeOnMain != null) {
+            xa = xa.observeOn(observeOnMain.getScheduler());
+        }
+        return xa.onErrorResumeNext(new ResponseMapper<Throwable, FallbackObservable>() {
+            @Override
+            public FallbackObservable apply(Throwable throwable) throws Exception {
+                return ResponseObservable.error(ErrorConverter.convert(throwable));
+            }
+        });
+    }
+
+    /**
+     * 通过用户名和密码登录
+     */
+    public ResponseObservable<ApiResult> loginByUsername(final String username, final String password) {
+        return applySchedulersAndRecover(controller.loginByUsername(username, password));
+    }
+
+    public ResponseObservable<? extends AVObject> queryByClassName(final String className, final String objectId, final String include) {
+        ResponseObservable xa;
+        // A null or empty include selects the plain query. Any other value selects the include
+        // variant.
+        if (StringUtils.isEmpty(include)) {
+            xa = applySchedulersAndRecover(controller.queryObject(className, objectId));
+        } else {
+            xa = applySchedulersAndRecover(controller.queryObjectWithInclude(className, objectId, include));
+        }
+        // A null from the controller yields null here, and map is skipped. Otherwise each result
+        // is converted to className.
+        return xa == null ? null : xa.map(new ResponseMapper<AVObject, AVObject>() {
+            @Override
+            public AVObject apply(AVObject obj) throws Exception {
+                return ObjectConverter.toClassName(obj, className);
+            }
+        });
+    }
+
+    public ResponseObservable<ApiObject> saveObject(final ApiObject object) {
+        return applySchedulersAndRecover(controller.saveObject(object));
+    }
+
+    public ResponseObservable<? extends AVObject> saveObjectAs(final String className, final ApiObject object, final boolean returnObject, final ApiObject fetchWhenSave) {
+        ResponseObservable xa = applySchedulersAndRecover(controller.saveObjectAs(className, object, returnObject, fetchWhenSave));
+        return xa == null ? null : xa.map(new ResponseMapper<AVObject, AVObject>() {
+            @Override
+            public AVObject apply(AVObject obj) {
+                LOGGER.debug(obj.toString());
+                return ObjectConverter.toClassName(obj, className);
+            }
+        });
+    }
+
+    public ResponseObservable<? extends AVObject> saveObjectWithName(final String className, final String objectId, final ApiObject object, final boolean fetchWhenSave, final ApiObject query) {
+        ResponseObservable xa= applySchedulersAndRecover(controller.saveObjectWithName(className, objectId, object, fetchWhenSave, query));
+        return xa == null ? null : xa.map(new ResponseMapper<AVObject, AVObject>() {
+            @Override
+            public AVObject apply(AVObject obj) {
+                LOGGER.debug("saveObject finished. intermediaObj=" + obj
+                        .toString() + ", convert to " + className);
+                return ObjectConverter.toClassName(obj, className);
+            }
+        });
+    }
+
+    /**
+     * Only the include choice differs between the two branches. Results are converted to clazz by
+     * ObjectConverter.
+     */
+    public <E extends AVObject> ResponseObservable<E> fetchAs(final Class<E> clazz, final String objectId, final String include, final ApiObject query, final boolean fetchWhenSave, final ApiObject object) {
+        ResponseObservable xa;
+        if (StringUtils.isEmpty(include)) {
+            xa = applySchedulersAndRecover(controller.fetchAs(objectId, query, fetchWhenSave, object));
+        } else {
+            xa = applySchedulersAndRecover(controller.fetchAsWithInclude(objectId, include, query, fetchWhenSave, object));
+        }
+        return xa == null ? null : xa.map(new ResponseMapper<AVObject, E>() {
+            @Override
+            public E apply(AVObject obj) throws Exception {
+                return ObjectConverter.toClass(obj, clazz);
+            }
+        });
+    }
+
+    public ResponseObservable<CreateResponse> createObject(final ApiObject object) {
+        return applySchedulersAndRecover(controller.createObject(object));
+    }
+
+    /**
+     * 通过手机号码登录
+     */
+    public ResponseObservable<ApiResult> loginByMobile(String mobile, String authCode) {
+        return applySchedulersAndRecover(controller.loginByMobile(mobile, authCode));
+    }
+
+    public ResponseObservable<ApiResult> logInWithToken(final String token) {
+        return applySchedulersAndRecover(controller.logInWithToken(token));
+    }
+}
