@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import com.a16haomenghuangguan.com.R;
 import com.hjq.bar.TitleBar;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the feedback screen's input, submit button and title bar; the title bar comes from the
@@ -24,9 +24,9 @@ public class FeedbackActivity_ViewBinding implements Unbinder {
   public FeedbackActivity_ViewBinding(FeedbackActivity target, View source) {
     this.target = target;
 
-    target.ettv = ViewBindingUtils.findRequiredViewAsType(source, R.id.ettv, "field 'ettv'", TextView.class);
-    target.sumit = ViewBindingUtils.findRequiredViewAsType(source, R.id.sumit, "field 'sumit'", TextView.class);
-    target.titleBar = ViewBindingUtils.findRequiredViewAsType(source, R.id.mTitleBar, "field 'titleBar'", TitleBar.class);
+    target.ettv = Utils.findRequiredViewAsType(source, R.id.ettv, "field 'ettv'", TextView.class);
+    target.sumit = Utils.findRequiredViewAsType(source, R.id.sumit, "field 'sumit'", TextView.class);
+    target.titleBar = Utils.findRequiredViewAsType(source, R.id.mTitleBar, "field 'titleBar'", TitleBar.class);
   }
 
   @Override

@@ -25,7 +25,7 @@ import retrofit2.Response;
 
 import unnamed.CodeCountDownTimer;
 import unnamed.ColorHelper;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.PasswordChangedEvent;
 import unnamed.PasswordTransformation;
 import unnamed.RetrofitCallback;

@@ -14,8 +14,8 @@ import com.a16haomenghuangguan.com.R;
 import com.example.rczyclientapp.view.SeparatorPhoneEditView;
 import com.hjq.bar.TitleBar;
 
-import unnamed.DebouncedClickListener;
-import unnamed.ViewBindingUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the reset-password views; three of them route their clicks to onClick through a debounced
@@ -32,37 +32,37 @@ public class ForgetPsdActivity_ViewBinding implements Unbinder {
   public ForgetPsdActivity_ViewBinding(ForgetPsdActivity target, View source) {
     this.target = target;
 
-    target.titleBar = ViewBindingUtils.findRequiredViewAsType(source, R.id.mTitleBar, "field 'titleBar'", TitleBar.class);
-    target.mobileEt = ViewBindingUtils.findRequiredViewAsType(source, R.id.mobile_et, "field 'mobileEt'", SeparatorPhoneEditView.class);
-    target.codeEt = ViewBindingUtils.findRequiredViewAsType(source, R.id.code_et, "field 'codeEt'", EditText.class);
+    target.titleBar = Utils.findRequiredViewAsType(source, R.id.mTitleBar, "field 'titleBar'", TitleBar.class);
+    target.mobileEt = Utils.findRequiredViewAsType(source, R.id.mobile_et, "field 'mobileEt'", SeparatorPhoneEditView.class);
+    target.codeEt = Utils.findRequiredViewAsType(source, R.id.code_et, "field 'codeEt'", EditText.class);
     View view;
     // The view is found as a plain View first, so that the same reference can take the listener
     // and be cleared in unbind.
-    view = ViewBindingUtils.findRequiredView(source, R.id.get_code, "field 'getcodeTv' and method 'onClick'");
-    target.getcodeTv = ViewBindingUtils.castView(view, R.id.get_code, "field 'getcodeTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.get_code, "field 'getcodeTv' and method 'onClick'");
+    target.getcodeTv = Utils.castView(view, R.id.get_code, "field 'getcodeTv'", TextView.class);
     getCodeView = view;
     // Debouncing filters rapid repeat taps, so one tap requests at most one code.
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.psdEt = ViewBindingUtils.findRequiredViewAsType(source, R.id.psd_et, "field 'psdEt'", EditText.class);
-    view = ViewBindingUtils.findRequiredView(source, R.id.eye_iv, "field 'eyeIv' and method 'onClick'");
-    target.eyeIv = ViewBindingUtils.castView(view, R.id.eye_iv, "field 'eyeIv'", ImageView.class);
+    target.psdEt = Utils.findRequiredViewAsType(source, R.id.psd_et, "field 'psdEt'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.eye_iv, "field 'eyeIv' and method 'onClick'");
+    target.eyeIv = Utils.castView(view, R.id.eye_iv, "field 'eyeIv'", ImageView.class);
     eyeView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = ViewBindingUtils.findRequiredView(source, R.id.next_btn, "field 'nextBtn' and method 'onClick'");
-    target.nextBtn = ViewBindingUtils.castView(view, R.id.next_btn, "field 'nextBtn'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.next_btn, "field 'nextBtn' and method 'onClick'");
+    target.nextBtn = Utils.castView(view, R.id.next_btn, "field 'nextBtn'", TextView.class);
     nextView = view;
     // Next also goes through onClick, which dispatches on the view id to resetPassword.
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);

@@ -20,7 +20,7 @@ import com.example.rczyclientapp.MainActivity;
 
 import java.util.ArrayList;
 
-import unnamed.PreferenceStore;
+import unnamed.PrefStore;
 import unnamed.WebPageType;
 
 /**
@@ -53,7 +53,7 @@ public class GuidePageActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // Saves that the guide has been seen, opens MainActivity and closes this screen,
                 // so Back does not return to the guide.
-                PreferenceStore.getInstance().putBoolean(WebPageType.KEY_GUIDE_SHOWN, true);
+                PrefStore.getInstance().putBoolean(WebPageType.KEY_GUIDE_SHOWN, true);
                 startActivity(new Intent(GuidePageActivity.this, MainActivity.class));
                 finish();
             }

@@ -31,7 +31,7 @@ import unnamed.FileChooseChromeClient;
 import unnamed.Router;
 import unnamed.NetworkUtils;
 import unnamed.WebViewSetup;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.SignEvent;
 import unnamed.ImagePicker;
 

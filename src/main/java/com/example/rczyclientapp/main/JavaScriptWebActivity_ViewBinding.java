@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import com.a16haomenghuangguan.com.R;
 import com.hjq.bar.TitleBar;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 import wendu.webviewjavascriptbridge.WVJBWebView;
 
@@ -22,9 +22,9 @@ public class JavaScriptWebActivity_ViewBinding implements Unbinder {
   public JavaScriptWebActivity_ViewBinding(JavaScriptWebActivity target, View source) {
     this.target = target;
 
-    target.webView = ViewBindingUtils.findView(source, R.id.web_view, "field 'webView'", WVJBWebView.class);
-    target.allRl = ViewBindingUtils.findView(source, R.id.all_rl, "field 'allRl'", LinearLayout.class);
-    target.mTitleBar = ViewBindingUtils.findView(source, R.id.mTitleBar, "field 'mTitleBar'", TitleBar.class);
+    target.webView = Utils.findOptionalViewAsType(source, R.id.web_view, "field 'webView'", WVJBWebView.class);
+    target.allRl = Utils.findOptionalViewAsType(source, R.id.all_rl, "field 'allRl'", LinearLayout.class);
+    target.mTitleBar = Utils.findOptionalViewAsType(source, R.id.mTitleBar, "field 'mTitleBar'", TitleBar.class);
   }
 
   @Override

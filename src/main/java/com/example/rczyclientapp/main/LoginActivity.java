@@ -43,7 +43,7 @@ import unnamed.AgreementDialogManager;
 import unnamed.ErrorHandler;
 import unnamed.TitleBarListener;
 import unnamed.ColorUtils;
-import unnamed.EventSubscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToastUtils;
 import unnamed.WebPageType;
 import unnamed.Router;
@@ -55,7 +55,7 @@ import unnamed.LoginSuccessEvent;
 import unnamed.AppConstants;
 import unnamed.RefreshUserEvent;
 import unnamed.RetrofitCallback;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.PasswordTransformation;
 import unnamed.SafeFreshEvent;
 
@@ -409,7 +409,7 @@ public class LoginActivity extends BaseCompatActivity {
 
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void setSafeFresh(SafeFreshEvent main) {
         //修改完密码，应该把页面更新一下 ,防止显示错误
         codeEt.setText("");

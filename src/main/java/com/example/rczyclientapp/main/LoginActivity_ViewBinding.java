@@ -17,8 +17,8 @@ import com.a16haomenghuangguan.com.R;
 import com.example.rczyclientapp.view.SeparatorPhoneEditView;
 import com.hjq.bar.TitleBar;
 
-import unnamed.DebouncedClickListener;
-import unnamed.ViewBindingUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds LoginActivity's views and click handlers in one pass; unbind() undoes exactly what the
@@ -52,57 +52,57 @@ public class LoginActivity_ViewBinding implements Unbinder {
     View view;
     // A required view that is missing from the layout makes binding fail at once, and the quoted
     // text names the field and method in that error.
-    view = ViewBindingUtils.findRequiredView(source, R.id.login_btn, "field 'loginBtn' and method 'onClick'");
-    target.loginBtn = ViewBindingUtils.castView(view, R.id.login_btn, "field 'loginBtn'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.login_btn, "field 'loginBtn' and method 'onClick'");
+    target.loginBtn = Utils.castView(view, R.id.login_btn, "field 'loginBtn'", TextView.class);
     loginBtnView = view;
     // Every clickable view goes to the single target.onClick, so that method must tell the views
     // apart by their id.
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.phonEt = ViewBindingUtils.findRequiredViewAsType(source, R.id.phone_et, "field 'phonEt'", SeparatorPhoneEditView.class);
-    target.codeEt = ViewBindingUtils.findRequiredViewAsType(source, R.id.code_et, "field 'codeEt'", EditText.class);
-    view = ViewBindingUtils.findRequiredView(source, R.id.get_code, "field 'codeTv' and method 'onClick'");
-    target.codeTv = ViewBindingUtils.castView(view, R.id.get_code, "field 'codeTv'", TextView.class);
+    target.phonEt = Utils.findRequiredViewAsType(source, R.id.phone_et, "field 'phonEt'", SeparatorPhoneEditView.class);
+    target.codeEt = Utils.findRequiredViewAsType(source, R.id.code_et, "field 'codeEt'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.get_code, "field 'codeTv' and method 'onClick'");
+    target.codeTv = Utils.castView(view, R.id.get_code, "field 'codeTv'", TextView.class);
     codeTvView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.checkBox = ViewBindingUtils.findRequiredViewAsType(source, R.id.check_pricity, "field 'checkBox'", CheckBox.class);
-    view = ViewBindingUtils.findRequiredView(source, R.id.priciry_tv, "field 'pricityTv' and method 'onClick'");
-    target.pricityTv = ViewBindingUtils.castView(view, R.id.priciry_tv, "field 'pricityTv'", TextView.class);
+    target.checkBox = Utils.findRequiredViewAsType(source, R.id.check_pricity, "field 'checkBox'", CheckBox.class);
+    view = Utils.findRequiredView(source, R.id.priciry_tv, "field 'pricityTv' and method 'onClick'");
+    target.pricityTv = Utils.castView(view, R.id.priciry_tv, "field 'pricityTv'", TextView.class);
     pricityTvView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.helloTv = ViewBindingUtils.findRequiredViewAsType(source, R.id.hello_tv, "field 'helloTv'", TextView.class);
-    target.titleBar = ViewBindingUtils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
-    view = ViewBindingUtils.findRequiredView(source, R.id.psd_login_tv, "field 'loginTypeTv' and method 'onClick'");
-    target.loginTypeTv = ViewBindingUtils.castView(view, R.id.psd_login_tv, "field 'loginTypeTv'", TextView.class);
+    target.helloTv = Utils.findRequiredViewAsType(source, R.id.hello_tv, "field 'helloTv'", TextView.class);
+    target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
+    view = Utils.findRequiredView(source, R.id.psd_login_tv, "field 'loginTypeTv' and method 'onClick'");
+    target.loginTypeTv = Utils.castView(view, R.id.psd_login_tv, "field 'loginTypeTv'", TextView.class);
     loginTypeTvView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.registerRl = ViewBindingUtils.findRequiredViewAsType(source, R.id.register_rl, "field 'registerRl'", RelativeLayout.class);
-    target.psdFl = ViewBindingUtils.findRequiredViewAsType(source, R.id.psd_fl, "field 'psdFl'", FrameLayout.class);
-    target.codeFl = ViewBindingUtils.findRequiredViewAsType(source, R.id.code_fl, "field 'codeFl'", FrameLayout.class);
-    target.psdEt = ViewBindingUtils.findRequiredViewAsType(source, R.id.psd_et, "field 'psdEt'", EditText.class);
-    view = ViewBindingUtils.findRequiredView(source, R.id.eye_iv, "field 'eyeIv' and method 'onClick'");
-    target.eyeIv = ViewBindingUtils.castView(view, R.id.eye_iv, "field 'eyeIv'", ImageView.class);
+    target.registerRl = Utils.findRequiredViewAsType(source, R.id.register_rl, "field 'registerRl'", RelativeLayout.class);
+    target.psdFl = Utils.findRequiredViewAsType(source, R.id.psd_fl, "field 'psdFl'", FrameLayout.class);
+    target.codeFl = Utils.findRequiredViewAsType(source, R.id.code_fl, "field 'codeFl'", FrameLayout.class);
+    target.psdEt = Utils.findRequiredViewAsType(source, R.id.psd_et, "field 'psdEt'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.eye_iv, "field 'eyeIv' and method 'onClick'");
+    target.eyeIv = Utils.castView(view, R.id.eye_iv, "field 'eyeIv'", ImageView.class);
     eyeIvView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
@@ -110,17 +110,17 @@ public class LoginActivity_ViewBinding implements Unbinder {
     });
     // hint_tv and register_tv only get a click handler; the activity has no field for them, so
     // only the view field here keeps them.
-    view = ViewBindingUtils.findRequiredView(source, R.id.hint_tv, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.hint_tv, "method 'onClick'");
     hintTvView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = ViewBindingUtils.findRequiredView(source, R.id.register_tv, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.register_tv, "method 'onClick'");
     registerTvView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);

@@ -29,8 +29,8 @@ import com.hjq.bar.TitleBar;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.EventBus;
-import unnamed.EventSubscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToastUtils;
 import unnamed.WebPageType;
 import unnamed.OnTitleBarListener;
@@ -266,7 +266,7 @@ public class MyWebViewActivity extends BaseCompatActivity {
         return super.onKeyDown(keyCode, event);
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void setSafeFresh(SafeFreshEvent refreshEvent){
         finish();
     }
@@ -292,7 +292,7 @@ public class MyWebViewActivity extends BaseCompatActivity {
                 builder.setPositiveButton(getString(R.string.back_str), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        EventBus.b().b(new ResultSuccessEvent());
+                        EventBus.getDefault().post(new ResultSuccessEvent());
                         finish();
                     }
                 });

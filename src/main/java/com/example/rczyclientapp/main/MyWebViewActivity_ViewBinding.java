@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import com.a16haomenghuangguan.com.R;
 import com.hjq.bar.TitleBar;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the title bar and close icon; unbind() clears both and may be called only once.
@@ -23,8 +23,8 @@ public class MyWebViewActivity_ViewBinding implements Unbinder {
   public MyWebViewActivity_ViewBinding(MyWebViewActivity target, View source) {
     this.target = target;
 
-    target.mTitleBar = ViewBindingUtils.findRequiredViewAsType(source, R.id.mTitleBar, "field 'mTitleBar'", TitleBar.class);
-    target.closeIv = ViewBindingUtils.findRequiredViewAsType(source, R.id.close_iv, "field 'closeIv'", ImageView.class);
+    target.mTitleBar = Utils.findRequiredViewAsType(source, R.id.mTitleBar, "field 'mTitleBar'", TitleBar.class);
+    target.closeIv = Utils.findRequiredViewAsType(source, R.id.close_iv, "field 'closeIv'", ImageView.class);
   }
 
   @Override

@@ -9,6 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.a16haomenghuangguan.com.R;
 import com.amap.api.location.AMapLocationClient;
 import com.example.rczyclientapp.MainActivity;
+import com.example.rczyclientapp.module.account.PricityAgreeActivity;
 
 import unnamed.WebPageType;
 import unnamed.PrefStore;
@@ -20,12 +21,15 @@ public class SplashActivity extends AppCompatActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
 
-        // Without a stored privacy consent the screen stays on the splash; the location SDK is
+        // Without a stored privacy consent the privacy screen asks for it; the location SDK is
         // told of consent before any further step.
         if (PrefStore.getInstance().getBoolean(WebPageType.KEY_PRIVACY_AGREED)){
             AMapLocationClient.updatePrivacyShow(this,true,true);
             AMapLocationClient.updatePrivacyAgree(this,true);
             jumpToNext();
+        } else {
+            startActivity(new Intent(this, PricityAgreeActivity.class));
+            finish();
         }
     }
 

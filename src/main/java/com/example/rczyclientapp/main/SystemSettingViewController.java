@@ -17,7 +17,7 @@ import unnamed.PermissionCallback;
 import unnamed.PermissionHelper;
 import unnamed.PermissionRequest;
 import unnamed.RequestCodes;
-import unnamed.ResUtils;
+import unnamed.ColorUtils;
 
 /**
  * Settings screen showing whether camera, storage and fine-location permissions are granted;
@@ -102,7 +102,7 @@ public class SystemSettingViewController extends BaseCompatActivity {
      */
     public final void setStatusText(TextView textView, boolean flag) {
         textView.setText(flag ? "已开启" : "去设置");
-        textView.setTextColor(ResUtils.getColor(flag ? R.color.remind3_bg_color : R.color.text2_color));
+        textView.setTextColor(ColorUtils.getColor(flag ? R.color.remind3_bg_color : R.color.text2_color));
     }
 
     /**
@@ -118,16 +118,16 @@ public class SystemSettingViewController extends BaseCompatActivity {
     }
 
     @Override
-    public void initTitleBar() {
-        mTitleBar.h(R.string.set_system_str);
-        bindTitleBar(mTitleBar);
+    public void initView() {
+        mTitleBar.setTitle(R.string.set_system_str);
+        initTitleBar(mTitleBar);
     }
 
     /**
      * Same three checks as onResume, kept in step with it so both paths show identical states.
      */
     @Override
-    public void refreshPermissionStatus() {
+    public void initData() {
         setStatusText(cameraSetTv, PermissionHelper.hasPermission(SystemSettingViewController.this, Manifest.permission.CAMERA));
         setStatusText(photoSetTv, PermissionHelper.hasPermission(SystemSettingViewController.this, Manifest.permission.READ_EXTERNAL_STORAGE));
         setStatusText(locationSetTv, PermissionHelper.hasPermission(SystemSettingViewController.this, Manifest.permission.ACCESS_FINE_LOCATION));

@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 import com.a16haomenghuangguan.com.R;
 import com.hjq.bar.TitleBar;
 
-import unnamed.DebouncedClickListener;
-import unnamed.ViewBindingUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the title bar, the three status labels and the three clickable rows to
@@ -33,32 +33,32 @@ public class SystemSettingViewController_ViewBinding implements Unbinder {
   @UiThread
   public SystemSettingViewController_ViewBinding(SystemSettingViewController target, View source) {
     this.target = target;
-    target.mTitleBar = ViewBindingUtils.findRequiredViewAsType(source, R.id.mTitleBar, "field 'mTitleBar'", TitleBar.class);
-    target.locationSetTv = ViewBindingUtils.findRequiredViewAsType(source, R.id.go_set, "field 'locationSetTv'", TextView.class);
-    target.cameraSetTv = ViewBindingUtils.findRequiredViewAsType(source, R.id.camera_set_tv, "field 'cameraSetTv'", TextView.class);
-    target.photoSetTv = ViewBindingUtils.findRequiredViewAsType(source, R.id.photo_set_tv, "field 'photoSetTv'", TextView.class);
+    target.mTitleBar = Utils.findRequiredViewAsType(source, R.id.mTitleBar, "field 'mTitleBar'", TitleBar.class);
+    target.locationSetTv = Utils.findRequiredViewAsType(source, R.id.go_set, "field 'locationSetTv'", TextView.class);
+    target.cameraSetTv = Utils.findRequiredViewAsType(source, R.id.camera_set_tv, "field 'cameraSetTv'", TextView.class);
+    target.photoSetTv = Utils.findRequiredViewAsType(source, R.id.photo_set_tv, "field 'photoSetTv'", TextView.class);
     View view;
-    view = ViewBindingUtils.findRequiredView(source, R.id.rl_one, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.rl_one, "method 'onClick'");
     locationRow = view;
     // Clicks pass through a debounced listener so repeated fast taps do not fire several
     // permission requests.
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    view = ViewBindingUtils.findRequiredView(source, R.id.rl_two, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.rl_two, "method 'onClick'");
     cameraRow = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    view = ViewBindingUtils.findRequiredView(source, R.id.rl_three, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.rl_three, "method 'onClick'");
     photoRow = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClick(clickedView);

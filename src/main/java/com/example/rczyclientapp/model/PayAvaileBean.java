@@ -56,8 +56,9 @@ public class PayAvaileBean extends BaseModel {
 
     public String getPayName() {
         if (!TextUtils.isEmpty(bankName)) {
-            // When the card suffix is null this concatenation yields e.g. "ICBCnull".
-            return bankName + getCardLastStr();
+            // Without a card suffix the bank name stands alone.
+            String cardLast = getCardLastStr();
+            return cardLast == null ? bankName : bankName + cardLast;
         }
         return null;
     }

@@ -20,9 +20,9 @@ import butterknife.ButterKnife;
 import com.a16haomenghuangguan.com.R;
 import com.hjq.bar.TitleBar;
 
-import unnamed.NetworkChecker;
+import unnamed.NetworkUtils;
 import unnamed.WebViewHelper;
-import unnamed.bv;
+import unnamed.TitleBarListener;
 
 /**
  * Shows a remote page whose URL and title are passed in by start().
@@ -58,20 +58,20 @@ public class PrivacyActivity extends Activity {
     public final void setupWebView() {
         String title = getIntent().getStringExtra(EXTRA_TITLE);
         String url = getIntent().getStringExtra(EXTRA_URL);
-        mTitleBar.c(title);
-        mTitleBar.a(new bv() {
+        mTitleBar.setTitle(title);
+        mTitleBar.setOnTitleBarListener(new TitleBarListener() {
             @Override
-            public void b(View titleBar) {
+            public void onLeftClick(View titleBar) {
                 finish();
             }
 
             @Override
-            public void a(View titleBar) {
+            public void onTitleClick(View titleBar) {
 
             }
 
             @Override
-            public void c(View titleBar) {
+            public void onRightClick(View titleBar) {
 
             }
         });
@@ -121,7 +121,7 @@ public class PrivacyActivity extends Activity {
                 super.onPageStarted(view, url, favicon);
                 // The connection is checked at each page start. With no network, the view is
                 // hidden but the load continues.
-                networkAvailable = NetworkChecker.isConnected(PrivacyActivity.this);
+                networkAvailable = NetworkUtils.isNetworkAvailable(PrivacyActivity.this);
                 if (!networkAvailable) {
                     view.setVisibility(View.GONE);
                     Toast.makeText(PrivacyActivity.this, "未联网，请打开网络", Toast.LENGTH_SHORT).show();

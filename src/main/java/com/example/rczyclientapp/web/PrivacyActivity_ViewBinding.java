@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import com.a16haomenghuangguan.com.R;
 import com.hjq.bar.TitleBar;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds mTitleBar for PrivacyActivity.
@@ -23,7 +23,7 @@ public class PrivacyActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         // Throws if R.id.mTitleBar is missing or not a TitleBar.
-        target.mTitleBar = ViewBindingUtils.findRequiredViewAsType(source, R.id.mTitleBar, "field 'mTitleBar'", TitleBar.class);
+        target.mTitleBar = Utils.findRequiredViewAsType(source, R.id.mTitleBar, "field 'mTitleBar'", TitleBar.class);
     }
 
     @Override

@@ -128,7 +128,7 @@ public class PrivacyPolicyActivity extends Activity {
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
                 // The page is local, but the view is still hidden when there is no network.
-                networkAvailable = NetworkUtils.isConnected(PrivacyPolicyActivity.this);
+                networkAvailable = NetworkUtils.isNetworkAvailable(PrivacyPolicyActivity.this);
                 if (!networkAvailable) {
                     view.setVisibility(View.GONE);
                     Toast.makeText(PrivacyPolicyActivity.this, "未联网，请打开网络", Toast.LENGTH_SHORT).show();

@@ -25,8 +25,8 @@ import com.a16haomenghuangguan.com.R;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.EventBus;
-import unnamed.EventSubscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.NetworkUtils;
 import unnamed.PermissionHelper;
 import unnamed.PermissionRequest;
@@ -53,7 +53,7 @@ public class ChangguanFragment extends Fragment {
     /**
      * Marks this page's WebView as current when the refresh event selects tab position 1.
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void fresh(RefreshEvent2 event) {
         if (event.position == 1) {
             WebViewHelper.currentWebView = web_view;
@@ -65,7 +65,7 @@ public class ChangguanFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_home, container, false);
         unbinder = ButterKnife.bind(this, view);
-        // Registered on every view creation; nothing shown here unregisters it.
+        // Registered on every view creation; onDestroy unregisters it.
         EventBus.getDefault().register(this);
         // Replaced below by the customised client; this plain client is in place only while the
         // helper sets up the view and the first load starts.
@@ -218,5 +218,6 @@ public class ChangguanFragment extends Fragment {
             unbinder.unbind();
             unbinder = null;
         }
+        EventBus.getDefault().unregister(this);
     }
 }

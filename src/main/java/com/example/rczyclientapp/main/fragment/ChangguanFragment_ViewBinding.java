@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.a16haomenghuangguan.com.R;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the WebView field of ChangguanFragment from its layout.
@@ -21,7 +21,7 @@ public class ChangguanFragment_ViewBinding implements Unbinder {
   @UiThread
   public ChangguanFragment_ViewBinding(ChangguanFragment target, View source) {
     this.target = target;
-    target.web_view = ViewBindingUtils.findRequiredViewAsType(source, R.id.web_view, "field 'web_view'", WebView.class);
+    target.web_view = Utils.findRequiredViewAsType(source, R.id.web_view, "field 'web_view'", WebView.class);
   }
 
   @Override

@@ -24,8 +24,8 @@ import com.a16haomenghuangguan.com.R;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.EventBus;
-import unnamed.EventSubscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.NetworkUtils;
 import unnamed.RefreshEvent2;
 import unnamed.WebViewHelper;
@@ -49,7 +49,7 @@ public class HomeFragment extends Fragment {
     /**
      * Marks this page's WebView as current when the refresh event selects tab position 0.
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void fresh(RefreshEvent2 event) {
         if (event.position == 0) {
             WebViewHelper.currentWebView = web_view;
@@ -194,5 +194,6 @@ public class HomeFragment extends Fragment {
             unbinder.unbind();
             unbinder = null;
         }
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -50,13 +50,13 @@ public class LookFragment extends Fragment {
     public Unbinder unbinder;
 
     /**
-     * Runs on the main thread because WebView must be touched there. Only events of type 1 hand
-     * this WebView to WebViewHelper; other types are ignored.
+     * Runs on the main thread because WebView must be touched there. Only events for this tab
+     * (position 2) hand this WebView to WebViewHelper; other positions are ignored.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void fresh(RefreshEvent2 refreshEvent){
-        if (refreshEvent.type == 1){
-            WebViewHelper.webView = web_view;
+        if (refreshEvent.position == 2){
+            WebViewHelper.currentWebView = web_view;
         }
     }
 
@@ -70,7 +70,7 @@ public class LookFragment extends Fragment {
         // This client is replaced by the anonymous client set below; only the later one handles
         // callbacks.
         web_view.setWebViewClient(new WebViewClient());
-        WebViewHelper.init(web_view, getActivity());
+        WebViewHelper.setup(web_view, getActivity());
 
         String pageUrl = "http://mtrip.ch.com/m/find/newest";
         // Loading starts before the custom clients are installed, so their callbacks apply once
@@ -222,6 +222,7 @@ public class LookFragment extends Fragment {
             unbinder.unbind();
             unbinder = null;
         }
+        EventBus.getDefault().unregister(this);
     }
 
     public final void dialNumber(String url) {

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Posted when a password is set or updated.
+ */
+public class SafeFreshEvent {
+}
