@@ -16,9 +16,10 @@ public class MyInstalledReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // getAction() is called without a null check, so an intent with no action throws here.
         if (intent.getAction().equals("android.intent.action.PACKAGE_ADDED")) {//安装
-            // Any package install opens the system uninstall prompt for this app's own package.
+            // Any package install opens the system uninstall prompt for this app's own package; a
+            // receiver's context has no task of its own, so the prompt gets a new one.
             Uri uri = Uri.parse("package:" + context.getPackageName());
-            context.startActivity(new Intent(Intent.ACTION_DELETE, uri));
+            context.startActivity(new Intent(Intent.ACTION_DELETE, uri).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         } else if (intent.getAction().equals("android.intent.action.PACKAGE_REMOVED")) {//卸载后刷新
             // The refresh is local to this process, so only receivers registered with
             // LocalBroadcastManager for this action get it.
