@@ -23,7 +23,7 @@ public class ApiClient {
         String baseUrl = System.getProperty("app.base_url", App.getInstance().getString(R.string.base_url));
         if (service == null || !baseUrl.equals(serviceUrl)) {
             final Handler mainHandler = new Handler(Looper.getMainLooper());
-            OkHttpClient client = new OkHttpClient.Builder().build();
+            OkHttpClient client = new OkHttpClient.Builder().addInterceptor(new HeaderInterceptor()).build();
             service = new Retrofit.Builder()
                     .baseUrl(baseUrl)
                     .client(client)

@@ -4,24 +4,28 @@ import android.text.TextUtils;
 
 import java.io.IOException;
 
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+
 public class HeaderInterceptor implements Interceptor {
 
     @Override
     public Response intercept(Chain chain) throws IOException {
         Request original = chain.request();
 
-        Request.Builder builder = original.f();
+        Request.Builder builder = original.newBuilder();
 
-        builder.a("Accept", "application/json");
+        builder.header("Accept", "application/json");
 
-        String sessionToken = TokenStore.getToken();
-        // c-token is added only when TokenStore holds a non-empty token. Null and empty are
+        String sessionToken = UserInfoManager.getToken();
+        // c-token is added only when UserInfoManager holds a non-empty token. Null and empty are
         // treated the same.
         if (!TextUtils.isEmpty(sessionToken)) {
-            builder.a("c-token", sessionToken);
+            builder.header("c-token", sessionToken);
         }
 
-        Request request = builder.a();
-        return chain.a(request);
+        Request request = builder.build();
+        return chain.proceed(request);
     }
 }

@@ -6,6 +6,7 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.text.method.HideReturnsTransformationMethod;
+import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -23,13 +24,12 @@ import com.hjq.bar.TitleBar;
 import retrofit2.Call;
 import retrofit2.Response;
 
-import unnamed.CodeCountDownTimer;
-import unnamed.ColorHelper;
+import unnamed.ColorUtils;
+import unnamed.CountDownTimerHelper;
 import org.greenrobot.eventbus.EventBus;
-import unnamed.PasswordChangedEvent;
-import unnamed.PasswordTransformation;
 import unnamed.RetrofitCallback;
-import unnamed.StringHelper;
+import unnamed.SafeFreshEvent;
+import unnamed.StringUtils;
 import unnamed.ToastUtils;
 import unnamed.WebPageType;
 
@@ -58,7 +58,7 @@ public class ForgetPsdActivity extends BaseCompatActivity {
      * 1 forget, 2 set, 3 update; any other value leaves the title unset.
      */
     public int forgetType;
-    public CodeCountDownTimer countDownTimer;
+    public CountDownTimerHelper countDownTimer;
     public boolean passwordHidden = true;
 
     @Override
@@ -90,7 +90,7 @@ public class ForgetPsdActivity extends BaseCompatActivity {
             mobileEt.setText(phone);
             mobileEt.setEnabled(false);
         }
-        psdEt.setTransformationMethod(new PasswordTransformation());
+        psdEt.setTransformationMethod(new PasswordTransformationMethod());
         initTitleBar(titleBar);
     }
 
@@ -120,18 +120,18 @@ public class ForgetPsdActivity extends BaseCompatActivity {
             @Override
             public void onSuccess(Call<BaseModel> call, Response<BaseModel> response) {
                 // Assumes a non-null body. On failure the screen stays open, and the loading
-                // indicator is hidden only in onComplete.
+                // indicator is hidden only in onFinish.
                 if (response.body().success) {
                     // Only the set and update flows announce the change; forget just closes.
                     if (forgetType == 2 || forgetType == 3) {
-                        EventBus.getDefault().post(new PasswordChangedEvent());
+                        EventBus.getDefault().post(new SafeFreshEvent());
                     }
                     finish();
                 }
             }
 
             @Override
-            public void onComplete() {
+            public void onFinish() {
                 hideLoading();
             }
         });
@@ -150,7 +150,7 @@ public class ForgetPsdActivity extends BaseCompatActivity {
                     eyeIv.setImageResource(R.mipmap.eye_hide_icon);
                     passwordHidden = false;
                 } else {
-                    psdEt.setTransformationMethod(new PasswordTransformation());
+                    psdEt.setTransformationMethod(new PasswordTransformationMethod());
                     eyeIv.setImageResource(R.mipmap.eye_visible_icon);
                     passwordHidden = true;
                 }
@@ -207,7 +207,7 @@ public class ForgetPsdActivity extends BaseCompatActivity {
     public final void resetCodeButton() {
         getcodeTv.setEnabled(true);
         getcodeTv.setClickable(true);
-        getcodeTv.setTextColor(ColorHelper.getColor(R.color.remind2_bg_color));
+        getcodeTv.setTextColor(ColorUtils.getColor(R.color.remind2_bg_color));
         getcodeTv.setText(R.string.resend_code_str);
         // Cancels the timer so a stale countdown cannot disable the button again.
         if (countDownTimer != null) {
@@ -242,7 +242,7 @@ public class ForgetPsdActivity extends BaseCompatActivity {
                     if (response.body().success) {
                         // Keeps the uuid needed by resetPassword; a new request replaces it.
                         codeBean = response.body().data;
-                        showMessage(StringHelper.getString(R.string.hint_send_code_msg));
+                        showMessage(StringUtils.getString(R.string.hint_send_code_msg));
                         startCountDown();
                     } else {
                         showMessage(response.body().message);
@@ -251,7 +251,7 @@ public class ForgetPsdActivity extends BaseCompatActivity {
             }
 
             @Override
-            public void onComplete() {
+            public void onFinish() {
                 hideLoading();
             }
         });
@@ -259,15 +259,15 @@ public class ForgetPsdActivity extends BaseCompatActivity {
 
     public final void startCountDown() {
         // 60 seconds at 1-second ticks; for example, 42000 ms left shows 42.
-        countDownTimer = new CodeCountDownTimer(60 * 1000, 1000, new CodeCountDownTimer.Listener() {
+        countDownTimer = new CountDownTimerHelper(60 * 1000, 1000, new CountDownTimerHelper.Listener() {
             @Override
             public void onTick(long millisUntilFinished) {
                 // The button is disabled on every tick, so it stays locked for the whole
                 // countdown.
                 getcodeTv.setEnabled(false);
                 getcodeTv.setClickable(false);
-                getcodeTv.setTextColor(ColorHelper.getColor(R.color.text4_color));
-                getcodeTv.setText(StringHelper.formatString(R.string.code_time_str, millisUntilFinished / 1000));
+                getcodeTv.setTextColor(ColorUtils.getColor(R.color.text4_color));
+                getcodeTv.setText(StringUtils.getString(R.string.code_time_str, millisUntilFinished / 1000));
             }
 
             @Override

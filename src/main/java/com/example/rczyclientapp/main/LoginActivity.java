@@ -7,6 +7,7 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.text.method.HideReturnsTransformationMethod;
+import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.CheckBox;
@@ -56,7 +57,6 @@ import unnamed.AppConstants;
 import unnamed.RefreshUserEvent;
 import unnamed.RetrofitCallback;
 import org.greenrobot.eventbus.EventBus;
-import unnamed.PasswordTransformation;
 import unnamed.SafeFreshEvent;
 
 //欢迎注册登录的页面
@@ -88,13 +88,13 @@ public class LoginActivity extends BaseCompatActivity {
     public CodeBean codeBean;
 
     @Override
-    public int k() {
+    public int getLayoutId() {
         return R.layout.activity_login;
     }
 
 
     @Override
-    public void j() {
+    public void initData() {
         //手机号码
         phonEt.addTextChangedListener(new TextWatcher() {
             @RequiresApi(api = Build.VERSION_CODES.M)
@@ -144,11 +144,10 @@ public class LoginActivity extends BaseCompatActivity {
     }
 
     @Override
-    public void l() {
+    public void initView() {
         //禁止截图
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE,
                 WindowManager.LayoutParams.FLAG_SECURE);
-        startForLogout(this, true);
 
         isLoginMode = getIntent().getBooleanExtra(isLoginKey, true);//是否是登陆模式
         if (!isLoginMode) {//是注册
@@ -157,7 +156,7 @@ public class LoginActivity extends BaseCompatActivity {
             registerRl.setVisibility(View.GONE);
         }
         //标题栏初始化
-        titleBar.a(new TitleBarListener() {
+        titleBar.setOnTitleBarListener(new TitleBarListener() {
             @Override
             public void onLeftClick(View view) {
                 finish();
@@ -173,7 +172,7 @@ public class LoginActivity extends BaseCompatActivity {
                 ForgetPsdActivity.start(LoginActivity.this, null, 1);
             }
         });
-        psdEt.setTransformationMethod(new PasswordTransformation());//将密码门隐藏转换为圆点
+        psdEt.setTransformationMethod(new PasswordTransformationMethod());//将密码门隐藏转换为圆点
     }
 
     public final void updateLoginButton() {
@@ -217,12 +216,12 @@ public class LoginActivity extends BaseCompatActivity {
             case R.id.psd_login_tv://密码登录,忘记密码
                 if (loginType == 0) {//当前是验证码登录
                     loginTypeTv.setText("验证码登录");
-                    titleBar.b("忘记密码？");
+                    titleBar.setRightTitle("忘记密码？");
                     psdFl.setVisibility(View.VISIBLE);
                     codeFl.setVisibility(View.GONE);
                     loginType = 1;
                 } else {//当前是密码登录
-                    titleBar.b("");
+                    titleBar.setRightTitle("");
                     loginTypeTv.setText("密码登录");
                     psdFl.setVisibility(View.GONE);
                     codeFl.setVisibility(View.VISIBLE);
@@ -242,7 +241,7 @@ public class LoginActivity extends BaseCompatActivity {
                 break;
             case R.id.login_btn://登陆
                 if (!checkBox.isChecked()) {
-                    a(getString(R.string.pls_read_pricity_msg));
+                    showMessage(getString(R.string.pls_read_pricity_msg));
                     return;
                 }
                 if (isLoginMode) {//登陆模式
@@ -266,7 +265,7 @@ public class LoginActivity extends BaseCompatActivity {
                     eyeIv.setImageResource(R.mipmap.eye_hide_icon);
                 passwordVisible=false;
                 }else{
-                    psdEt.setTransformationMethod(new PasswordTransformation());
+                    psdEt.setTransformationMethod(new PasswordTransformationMethod());
                     eyeIv.setImageResource(R.mipmap.eye_visible_icon);
                 passwordVisible=true;
                 }
@@ -297,26 +296,26 @@ public class LoginActivity extends BaseCompatActivity {
             return;
         }
         String phone = phonEt.getPhoneCode();//读取手机号
-        n();//显示请求进度
+        showLoading();//显示请求进度
         CodeResp codeResp = new CodeResp();//创建发送验证码的对象
         codeResp.userPhone = phone;
-        codeResp.codeType = isLoginMode ? WebPageType.codeTypes[0] : WebPageType.codeTypes[1];//发送类型
-        h().a(codeResp).enqueue(new RetrofitCallback<BaseModel<CodeBean>>(this) {
+        codeResp.codeType = isLoginMode ? WebPageType.CODE_TYPES[0] : WebPageType.CODE_TYPES[1];//发送类型
+        getApiService().sendCode(codeResp).enqueue(new RetrofitCallback<BaseModel<CodeBean>>(this) {
             @Override
             public void onSuccess(Call<BaseModel<CodeBean>> call, Response<BaseModel<CodeBean>> response) {
                 if (response.isSuccessful()) {
                     if (response.body().success) {
                         codeBean = response.body().data;
-                        a(StringUtils.getString(R.string.hint_send_code_msg));
+                        showMessage(StringUtils.getString(R.string.hint_send_code_msg));
                         startCountDown();
                     } else
-                        a(response.body().message);
+                        showMessage(response.body().message);
                 }
             }
 
             @Override
             public void onFinish() {
-                g();
+                hideLoading();
             }
         });
 
@@ -330,11 +329,11 @@ public class LoginActivity extends BaseCompatActivity {
         LoginParam loginParam = new LoginParam();
         loginParam.userPhone =  userPhon;
         loginParam.password =  psdEt.getText().toString().trim();//获取到的密码转换成String类型类型
-        n();//显示加载界面
-        h().d(loginParam).enqueue(new Callback<BaseModel<LoginData>>() {
+        showLoading();//显示加载界面
+        getApiService().loginByPassword(loginParam).enqueue(new Callback<BaseModel<LoginData>>() {
             @Override
             public void onResponse(Call<BaseModel<LoginData>> call, Response<BaseModel<LoginData>> response) {
-                g();//隐藏加载界面
+                hideLoading();//隐藏加载界面
                 if (response.isSuccessful()) {
                     if (response.body().success) {
                         if (!TextUtils.isEmpty(response.body().data.token)) {
@@ -346,14 +345,14 @@ public class LoginActivity extends BaseCompatActivity {
                             finish();
                         }
                     } else {
-                        a(response.body().message);
+                        showMessage(response.body().message);
                     }
                 }
             }
 
             @Override
             public void onFailure(Call<BaseModel<LoginData>> call, Throwable t) {
-                g();
+                hideLoading();
                 ErrorHandler.handle(LoginActivity.this,t);
             }
         });
@@ -365,7 +364,7 @@ public class LoginActivity extends BaseCompatActivity {
      */
     public final void loginWithSmsCode() {
         if (codeBean == null) {
-            a(getString(R.string.pls_get_code_msg));
+            showMessage(getString(R.string.pls_get_code_msg));
             return;
         }
 
@@ -374,12 +373,12 @@ public class LoginActivity extends BaseCompatActivity {
         loginParam.code =  codeEt.getText().toString().replace(" ", "");
         loginParam.userPhone =  phone;
         loginParam.uuid = codeBean.uuid;
-        n();
+        showLoading();
 
-        h().c(loginParam).enqueue(new Callback<BaseModel<LoginData>>() {
+        getApiService().loginByCode(loginParam).enqueue(new Callback<BaseModel<LoginData>>() {
             @Override
             public void onResponse(Call<BaseModel<LoginData>> call, Response<BaseModel<LoginData>> response) {
-                g();
+                hideLoading();
                 if (response.isSuccessful()) {
                     if (response.body().success) {
                         if (!TextUtils.isEmpty(response.body().data.token)) {
@@ -393,7 +392,7 @@ public class LoginActivity extends BaseCompatActivity {
                             finish();
                         }
                     } else {
-                        a(response.body().message);
+                        showMessage(response.body().message);
                     }
                 }
             }
@@ -401,7 +400,7 @@ public class LoginActivity extends BaseCompatActivity {
 
             @Override
             public void onFailure(Call<BaseModel<LoginData>> call, Throwable t) {
-                g();
+                hideLoading();
                 ErrorHandler.handle(LoginActivity.this, t);
             }
         });
@@ -422,7 +421,7 @@ public class LoginActivity extends BaseCompatActivity {
      */
     public final void loginWithVerifyCode() {
         if (codeBean == null) {
-            a(getString(R.string.pls_get_code_msg));
+            showMessage(getString(R.string.pls_get_code_msg));
             return;
         }
 
@@ -433,8 +432,8 @@ public class LoginActivity extends BaseCompatActivity {
         loginParam.uuid = codeBean.uuid;
         //显示请求进度
 
-        n();
-        h().a(loginParam).enqueue(new RetrofitCallback<BaseModel<LoginData>>(this) {
+        showLoading();
+        getApiService().register(loginParam).enqueue(new RetrofitCallback<BaseModel<LoginData>>(this) {
             @Override
             public void onSuccess(Call<BaseModel<LoginData>> call, Response<BaseModel<LoginData>> response) {
                 if (response.body().success) {//成功
@@ -457,7 +456,7 @@ public class LoginActivity extends BaseCompatActivity {
                 /**
                  * 隐藏加载
                  */
-                g();
+                hideLoading();
             }
         });
 
@@ -502,6 +501,14 @@ public class LoginActivity extends BaseCompatActivity {
         countDownTimer.start();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+    }
 
 
 
