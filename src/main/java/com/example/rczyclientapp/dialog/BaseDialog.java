@@ -20,6 +20,7 @@ public class BaseDialog extends Dialog {
         public final Context context;
         public boolean cancelable = true;
         public boolean canceledOnTouchOutside = true;
+        public boolean singleButton;
         public String message;
         public String negativeText;
         public String positiveText;
@@ -37,6 +38,12 @@ public class BaseDialog extends Dialog {
 
         public Builder setCanceledOnTouchOutside(boolean canceledOnTouchOutside) {
             this.canceledOnTouchOutside = canceledOnTouchOutside;
+            return this;
+        }
+
+        /** Shows the positive button alone. */
+        public Builder setSingleButton(boolean singleButton) {
+            this.singleButton = singleButton;
             return this;
         }
 
@@ -61,9 +68,10 @@ public class BaseDialog extends Dialog {
             BaseDialog dialog = new BaseDialog(context);
             dialog.setContentView(R.layout.dialog_base);
             dialog.setCancelable(cancelable);
-            dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
+            // setCanceledOnTouchOutside(true) would make a dialog that may not be cancelled cancelable
+            dialog.setCanceledOnTouchOutside(canceledOnTouchOutside && cancelable);
             ((TextView) dialog.findViewById(R.id.dialog_message)).setText(message);
-            bindButton(dialog.findViewById(R.id.dialog_negative), negativeText, negativeListener);
+            bindButton(dialog.findViewById(R.id.dialog_negative), singleButton ? null : negativeText, negativeListener);
             bindButton(dialog.findViewById(R.id.dialog_positive), positiveText, positiveListener);
             return dialog;
         }

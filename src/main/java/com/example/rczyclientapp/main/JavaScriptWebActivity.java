@@ -30,7 +30,7 @@ import unnamed.TitleBarListener;
 import unnamed.FileChooseChromeClient;
 import unnamed.Router;
 import unnamed.NetworkUtils;
-import unnamed.WebViewSetup;
+import unnamed.WebViewHelper;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.SignEvent;
 import unnamed.ImagePicker;
@@ -55,23 +55,23 @@ public class JavaScriptWebActivity extends BaseCompatActivity {
     public boolean networkAvailable;//网络是否可用
 
     @Override
-    public void j() {
+    public void initData() {
 
     }
 
 
     @Override
-    public void l() {
+    public void initView() {
         url = getIntent().getStringExtra(urlKey);
         String title = getIntent().getStringExtra(titleKey);
         boolean isTitle = getIntent().getBooleanExtra(isTitleKey, false);
         needSign = getIntent().getBooleanExtra(isSignKey, false);
         if(!TextUtils.isEmpty(title)) {
-            mTitleBar.c(title);
+            mTitleBar.setTitle(title);
         }
 
         //标题栏初始化
-        mTitleBar.a(new TitleBarListener() {
+        mTitleBar.setOnTitleBarListener(new TitleBarListener() {
             @Override
             public void onLeftClick(View view) {
                 sendSignEvent();
@@ -91,7 +91,7 @@ public class JavaScriptWebActivity extends BaseCompatActivity {
 
 
         chromeClient = new FileChooseChromeClient(this);
-        WebViewSetup.setup(webView, this);//对webView进行设置
+        WebViewHelper.setup(webView, this);//对webView进行设置
         webView.loadUrl(url);//加载的url
         webView.setWebChromeClient(chromeClient);//设置Client对象
 
@@ -120,7 +120,7 @@ public class JavaScriptWebActivity extends BaseCompatActivity {
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
                 //设置网络是否可用
-                setNetworkAvailable(JavaScriptWebActivity.this, NetworkUtils.isConnected(JavaScriptWebActivity.this));
+                setNetworkAvailable(JavaScriptWebActivity.this, NetworkUtils.isNetworkAvailable(JavaScriptWebActivity.this));
                 if (!isNetworkAvailable()) {
                     view.setVisibility(View.GONE);
                     Toast.makeText(JavaScriptWebActivity.this, "未联网，请打开网络", Toast.LENGTH_SHORT).show();
@@ -179,7 +179,7 @@ public class JavaScriptWebActivity extends BaseCompatActivity {
     }
 
     @Override
-    public int k() {
+    public int getLayoutId() {
         return R.layout.java_script_web_activity;
     }
 

@@ -33,9 +33,9 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToastUtils;
 import unnamed.WebPageType;
-import unnamed.OnTitleBarListener;
-import unnamed.NetUtil;
-import unnamed.WebViewUtil;
+import unnamed.TitleBarListener;
+import unnamed.NetworkUtils;
+import unnamed.WebViewHelper;
 import unnamed.ResultSuccessEvent;
 import unnamed.SafeFreshEvent;
 import unnamed.ClickUtils;
@@ -105,15 +105,15 @@ public class MyWebViewActivity extends BaseCompatActivity {
                 headerId = R.string.cancel_miccr_title;
                 break;
         }
-        mTitleBar.h(headerId);
-        mTitleBar.setOnTitleBarListener(new OnTitleBarListener() {
+        mTitleBar.setTitle(headerId);
+        mTitleBar.setOnTitleBarListener(new TitleBarListener() {
             @Override
-            public void a(View v) {
+            public void onTitleClick(View v) {
 
             }
 
             @Override
-            public void b(View v) {
+            public void onLeftClick(View v) {
                 if (ClickUtils.a(v)) {
                     return;
                 }
@@ -129,7 +129,7 @@ public class MyWebViewActivity extends BaseCompatActivity {
             }
 
             @Override
-            public void c(View v) {
+            public void onRightClick(View v) {
 
             }
         });
@@ -146,7 +146,7 @@ public class MyWebViewActivity extends BaseCompatActivity {
         // This client is replaced further down by the one that hides elements and parses results,
         // so only that later client handles the load callbacks.
         webView.setWebViewClient(new WebViewClient());
-        WebViewUtil.initSettings(webView,this);
+        WebViewHelper.setup(webView,this);
         //加载网页
         String urlStr = getIntent().getStringExtra(urlExtraKey);
         // A value without an http or https prefix is treated as raw HTML and is not loaded as a
@@ -175,7 +175,7 @@ public class MyWebViewActivity extends BaseCompatActivity {
                 String logMsg = "onPageStarted: ="+ url;
                 super.onPageStarted(view, url, favicon);
 
-                networkAvailable = NetUtil.isNetworkAvailable(MyWebViewActivity.this);
+                networkAvailable = NetworkUtils.isNetworkAvailable(MyWebViewActivity.this);
                 // Without a network the WebView is hidden on every page start, and only shown
                 // again when a later start finds a network.
                 if (!networkAvailable){
@@ -299,7 +299,7 @@ public class MyWebViewActivity extends BaseCompatActivity {
                 dialog = builder.create();
                 dialog.show();
             }else {
-                ToastUtils.a(result_message);
+                ToastUtils.show(result_message);
             }
             // Returning true stops the WebView from loading the transition page itself.
             return true;
