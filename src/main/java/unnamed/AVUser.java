@@ -3,6 +3,9 @@ package unnamed;
 import java.io.File;
 import java.util.Map;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.annotation.JSONField;
+
 @ClassName("_User")
 public class AVUser extends AVObject {
     /**

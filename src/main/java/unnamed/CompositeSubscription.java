@@ -6,6 +6,9 @@ import java.util.Collection;
 import java.util.LinkedList;
 import java.util.List;
 
+import rx.Subscription;
+import rx.exceptions.Exceptions;
+
 /**
  * Holds child subscriptions and unsubscribes them all exactly once. Anything added after that is
  * unsubscribed immediately.

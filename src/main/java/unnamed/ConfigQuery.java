@@ -1,5 +1,8 @@
 package unnamed;
 
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
+
 public class ConfigQuery<T extends ConfigObject> implements Cloneable {
 
 
@@ -40,9 +43,9 @@ public class ConfigQuery<T extends ConfigObject> implements Cloneable {
     }
 
 
-    public ResponseObservable<T> fetch(String timestamp) {
+    public Observable<T> fetch(String timestamp) {
         // Each loaded ConfigObject is converted to T through RequestUtils, using this query's URL.
-        return CacheProvider.getInstance().load(this.getUrl(), timestamp, null).map(new ResponseMapper<ConfigObject, T>() {
+        return CacheProvider.getInstance().load(this.getUrl(), timestamp, null).map(new Function<ConfigObject, T>() {
             @Override
             public T apply(ConfigObject response) throws Exception {
                 return RequestUtils.convert(response, getUrl());

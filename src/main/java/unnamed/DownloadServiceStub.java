@@ -6,21 +6,25 @@ import android.os.IBinder;
 import android.os.RemoteCallbackList;
 import android.os.RemoteException;
 
+import com.liulishuo.filedownloader.i.IFileDownloadIPCCallback;
+import com.liulishuo.filedownloader.i.IFileDownloadIPCService;
 import com.liulishuo.filedownloader.message.MessageSnapshot;
+import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
 import com.liulishuo.filedownloader.model.FileDownloadHeader;
 import com.liulishuo.filedownloader.services.FileDownloadService;
+import com.liulishuo.filedownloader.util.FileDownloadLog;
 
 import java.lang.ref.WeakReference;
 
 /**
  * Binder stub of the download service. It forwards each call to taskManager and passes every
- * snapshot from FileDownloadManager on to all registered remote callbacks.
+ * snapshot from MessageSnapshotFlow on to all registered remote callbacks.
  */
-public class DownloadServiceStub extends RemoteService.Stub implements FileDownloadManager.ServiceListener, DownloadServiceApi {
+public class DownloadServiceStub extends IFileDownloadIPCService.Stub implements MessageSnapshotFlow.MessageReceiver, DownloadServiceApi {
 
     public final WeakReference<FileDownloadService> serviceRef;
     public final DownloadTaskManager taskManager;
-    public final RemoteCallbackList<DownloadCallback> callbacks;
+    public final RemoteCallbackList<IFileDownloadIPCCallback> callbacks;
 
     public DownloadServiceStub(WeakReference<FileDownloadService> service, DownloadTaskManager taskManager) {
         this.callbacks = new RemoteCallbackList<>();
@@ -28,7 +32,7 @@ public class DownloadServiceStub extends RemoteService.Stub implements FileDownl
         this.taskManager = taskManager;
         // This registers the listener before the constructor returns, so the fields are assigned
         // first. Once it is set, receive() can run at any time.
-        FileDownloadManager.getInstance().setListener(this);
+        MessageSnapshotFlow.getImpl().setReceiver(this);
     }
 
     /**
@@ -46,7 +50,7 @@ public class DownloadServiceStub extends RemoteService.Stub implements FileDownl
     }
 
     @Override
-    public void registerCallback(DownloadCallback callback) throws RemoteException {
+    public void registerCallback(IFileDownloadIPCCallback callback) throws RemoteException {
         // RemoteCallbackList removes a callback by itself when its process dies.
         this.callbacks.register(callback);
     }
@@ -59,10 +63,10 @@ public class DownloadServiceStub extends RemoteService.Stub implements FileDownl
         final int count = callbacks.beginBroadcast();
         try {
             for (int i = 0; i < count; i++) {
-                callbacks.getBroadcastItem(i).onSnapshot(snapshot);
+                callbacks.getBroadcastItem(i).callback(snapshot);
             }
         } catch (final RemoteException e) {
-            Logger.error(this, e, "callback error", new Object[0]);
+            FileDownloadLog.e(this, e, "callback error", new Object[0]);
         } finally {
             callbacks.finishBroadcast();
         }
@@ -153,7 +157,7 @@ public class DownloadServiceStub extends RemoteService.Stub implements FileDownl
     }
 
     @Override
-    public void unregisterCallback(DownloadCallback callback) throws RemoteException {
+    public void unregisterCallback(IFileDownloadIPCCallback callback) throws RemoteException {
         this.callbacks.unregister(callback);
     }
 }

@@ -2,6 +2,12 @@ package unnamed;
 
 import java.io.IOException;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.Scheduler;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
+
 public class Repository {
     public static Logger LOGGER = ClassRegistry.getLogger(Repository.class);
     public ApiController controller = null;
@@ -39,7 +45,7 @@ public class Repository {
     /**
      * Uses applySchedulers, so errors are not converted by ErrorConverter.
      */
-    public ResponseObservable<ApiResponse> saveAsync(ApiObject object) {
+    public Observable<ApiResponse> saveAsync(ApiObject object) {
         return applySchedulers(controller.saveAsync(object));
     }
 
@@ -52,18 +58,19 @@ public class Repository {
 
     /**
      * A null input gives a null result. subscribeOn is applied only when subscribeOnIo is set, and
-     * observeOn only when observeOnMain is non-null. Errors are passed through unchanged.
+     * observeOn (on observeOnMain's scheduler, as in applySchedulersAndRecover) only when
+     * observeOnMain is non-null. Errors are passed through unchanged.
      */
-    public final ResponseObservable applySchedulers(ResponseObservable xa) {
+    public final Observable applySchedulers(Observable xa) {
         if (xa == null) {
             return null;
         }
-        final Scheduler ioScheduler = Schedulers.b();
+        final Scheduler ioScheduler = Schedulers.io();
         if (subscribeOnIo) {
             xa = xa.subscribeOn(ioScheduler);
         }
         if (observeOnMain != null) {
-            xa = xa.observeOn(ioScheduler);
+            xa = xa.observeOn(observeOnMain.getScheduler());
         }
         return xa;
     }
@@ -72,20 +79,20 @@ public class Repository {
      * Applies the configured threading, then replaces any error with ErrorConverter.convert's
      * result. Subscribers therefore only see converted errors.
      */
-    public final ResponseObservable applySchedulersAndRecover(ResponseObservable xa) {
+    public final Observable applySchedulersAndRecover(Observable xa) {
         if (xa == null) {
             return null;
         }
         if (subscribeOnIo) {
-            xa = xa.subscribeOn(Schedulers.b());
+            xa = xa.subscribeOn(Schedulers.io());
         }
         if (observeOnMain != null) {
             xa = xa.observeOn(observeOnMain.getScheduler());
         }
-        return xa.onErrorResumeNext(new ResponseMapper<Throwable, FallbackObservable>() {
+        return xa.onErrorResumeNext(new Function<Throwable, ObservableSource>() {
             @Override
-            public FallbackObservable apply(Throwable throwable) throws Exception {
-                return ResponseObservable.error(ErrorConverter.convert(throwable));
+            public ObservableSource apply(Throwable throwable) throws Exception {
+                return Observable.error(ErrorConverter.convert(throwable));
             }
         });
     }
@@ -93,12 +100,12 @@ public class Repository {
     /**
      * 通过用户名和密码登录
      */
-    public ResponseObservable<ApiResult> loginByUsername(final String username, final String password) {
+    public Observable<ApiResult> loginByUsername(final String username, final String password) {
         return applySchedulersAndRecover(controller.loginByUsername(username, password));
     }
 
-    public ResponseObservable<? extends AVObject> queryByClassName(final String className, final String objectId, final String include) {
-        ResponseObservable xa;
+    public Observable<? extends AVObject> queryByClassName(final String className, final String objectId, final String include) {
+        Observable xa;
         // A null or empty include selects the plain query. Any other value selects the include
         // variant.
         if (StringUtils.isEmpty(include)) {
@@ -108,7 +115,7 @@ public class Repository {
         }
         // A null from the controller yields null here, and map is skipped. Otherwise each result
         // is converted to className.
-        return xa == null ? null : xa.map(new ResponseMapper<AVObject, AVObject>() {
+        return xa == null ? null : xa.map(new Function<AVObject, AVObject>() {
             @Override
             public AVObject apply(AVObject obj) throws Exception {
                 return ObjectConverter.toClassName(obj, className);
@@ -116,13 +123,13 @@ public class Repository {
         });
     }
 
-    public ResponseObservable<ApiObject> saveObject(final ApiObject object) {
+    public Observable<ApiObject> saveObject(final ApiObject object) {
         return applySchedulersAndRecover(controller.saveObject(object));
     }
 
-    public ResponseObservable<? extends AVObject> saveObjectAs(final String className, final ApiObject object, final boolean returnObject, final ApiObject fetchWhenSave) {
-        ResponseObservable xa = applySchedulersAndRecover(controller.saveObjectAs(className, object, returnObject, fetchWhenSave));
-        return xa == null ? null : xa.map(new ResponseMapper<AVObject, AVObject>() {
+    public Observable<? extends AVObject> saveObjectAs(final String className, final ApiObject object, final boolean returnObject, final ApiObject fetchWhenSave) {
+        Observable xa = applySchedulersAndRecover(controller.saveObjectAs(className, object, returnObject, fetchWhenSave));
+        return xa == null ? null : xa.map(new Function<AVObject, AVObject>() {
             @Override
             public AVObject apply(AVObject obj) {
                 LOGGER.debug(obj.toString());
@@ -131,9 +138,9 @@ public class Repository {
         });
     }
 
-    public ResponseObservable<? extends AVObject> saveObjectWithName(final String className, final String objectId, final ApiObject object, final boolean fetchWhenSave, final ApiObject query) {
-        ResponseObservable xa= applySchedulersAndRecover(controller.saveObjectWithName(className, objectId, object, fetchWhenSave, query));
-        return xa == null ? null : xa.map(new ResponseMapper<AVObject, AVObject>() {
+    public Observable<? extends AVObject> saveObjectWithName(final String className, final String objectId, final ApiObject object, final boolean fetchWhenSave, final ApiObject query) {
+        Observable xa= applySchedulersAndRecover(controller.saveObjectWithName(className, objectId, object, fetchWhenSave, query));
+        return xa == null ? null : xa.map(new Function<AVObject, AVObject>() {
             @Override
             public AVObject apply(AVObject obj) {
                 LOGGER.debug("saveObject finished. intermediaObj=" + obj
@@ -147,14 +154,14 @@ public class Repository {
      * Only the include choice differs between the two branches. Results are converted to clazz by
      * ObjectConverter.
      */
-    public <E extends AVObject> ResponseObservable<E> fetchAs(final Class<E> clazz, final String objectId, final String include, final ApiObject query, final boolean fetchWhenSave, final ApiObject object) {
-        ResponseObservable xa;
+    public <E extends AVObject> Observable<E> fetchAs(final Class<E> clazz, final String objectId, final String include, final ApiObject query, final boolean fetchWhenSave, final ApiObject object) {
+        Observable xa;
         if (StringUtils.isEmpty(include)) {
             xa = applySchedulersAndRecover(controller.fetchAs(objectId, query, fetchWhenSave, object));
         } else {
             xa = applySchedulersAndRecover(controller.fetchAsWithInclude(objectId, include, query, fetchWhenSave, object));
         }
-        return xa == null ? null : xa.map(new ResponseMapper<AVObject, E>() {
+        return xa == null ? null : xa.map(new Function<AVObject, E>() {
             @Override
             public E apply(AVObject obj) throws Exception {
                 return ObjectConverter.toClass(obj, clazz);
@@ -162,18 +169,18 @@ public class Repository {
         });
     }
 
-    public ResponseObservable<CreateResponse> createObject(final ApiObject object) {
+    public Observable<CreateResponse> createObject(final ApiObject object) {
         return applySchedulersAndRecover(controller.createObject(object));
     }
 
     /**
      * 通过手机号码登录
      */
-    public ResponseObservable<ApiResult> loginByMobile(String mobile, String authCode) {
+    public Observable<ApiResult> loginByMobile(String mobile, String authCode) {
         return applySchedulersAndRecover(controller.loginByMobile(mobile, authCode));
     }
 
-    public ResponseObservable<ApiResult> logInWithToken(final String token) {
+    public Observable<ApiResult> logInWithToken(final String token) {
         return applySchedulersAndRecover(controller.logInWithToken(token));
     }
 }

@@ -2,6 +2,10 @@ package unnamed;
 
 import androidx.annotation.NonNull;
 
+import com.bumptech.glide.request.target.BaseTarget;
+import com.bumptech.glide.request.target.SizeReadyCallback;
+import com.bumptech.glide.util.Util;
+
 /**
  * Target with a size fixed at construction, so getSize calls the callback at once with the stored
  * width and height.
@@ -23,8 +27,8 @@ public abstract class SizedTarget<Z> extends BaseTarget<Z> {
   @Override
   public final void getSize(@NonNull SizeReadyCallback cb) {
     // Throws instead of calling back, so the callback never receives dimensions that fail
-    // DimensionUtils.isValid.
-    if (!DimensionUtils.isValid(width, height)) {
+    // Util.isValidDimensions.
+    if (!Util.isValidDimensions(width, height)) {
       throw new IllegalArgumentException("Width and height must both be > 0"
           + " or Target#SIZE_ORIGINAL, but given width: " + width + " and height: " + height
           + ", either provide dimensions in the constructor or call override()");

@@ -32,6 +32,10 @@ public final class ZipUploadRequest extends BaseRequest {
         return headers;
     }
 
+    /**
+     * Does not work here: the template and trailer are hidden strings that StringLoader does not
+     * decode, so this throws UnsupportedOperationException.
+     */
     @Override
     public final String getBody() {
         final String fmt = StringLoader.decodeString(Constants.formatTemplate);

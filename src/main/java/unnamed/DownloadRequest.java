@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The download a DownloadListener is told about.
+ */
+public interface DownloadRequest {
+}

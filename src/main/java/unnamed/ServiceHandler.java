@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface ServiceHandler {
+
+    /** A backend that keeps its data in SQLite. */
+    interface SqlStore {
+    }
+}
