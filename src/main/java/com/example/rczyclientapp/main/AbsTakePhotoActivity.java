@@ -12,19 +12,19 @@ import com.yalantis.ucrop.UCrop;
 import java.io.File;
 import java.util.List;
 
-import unnamed.BitmapUtils;
-import unnamed.ContentType;
-import unnamed.DisposableHandle;
-import unnamed.EventStream;
-import unnamed.HttpBody;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+import unnamed.ImageUtil;
 import unnamed.ImagePicker;
-import unnamed.MultipartForm;
 import unnamed.PhotoFileUtils;
-import unnamed.UiSchedulers;
 import unnamed.UploadCallback;
-import unnamed.UriFiles;
+import unnamed.UriUtil;
 import unnamed.WebPageType;
-import unnamed.WorkSchedulers;
 
 /**
  * 拍照、选择图片的Activity
@@ -38,7 +38,7 @@ public abstract class AbsTakePhotoActivity extends BaseCompatActivity {
     /**
      * Never assigned here, so onDestroy disposes only when a subclass sets it.
      */
-    public DisposableHandle disposable;
+    public Disposable disposable;
     public PhotoOptions options;
 
     public AbsTakePhotoActivity() {
@@ -118,10 +118,12 @@ public abstract class AbsTakePhotoActivity extends BaseCompatActivity {
         ucropOptions.setShowCropGrid(false);
         //状态栏
         ucropOptions.setStatusBarColor(getResources().getColor(R.color.colorTransparent));
+        // ucrop 2.2.0, the newest the registry serves, has no root-view colour or cancel-icon
+        // option: the crop screen keeps its own background and cross icon.
         //根布局的颜色
-        ucropOptions.setRootViewBackgroundColor(getResources().getColor(R.color.white));
+        // ucropOptions.setRootViewBackgroundColor(getResources().getColor(R.color.white));
         //toolbar上widget的颜色
-        ucropOptions.setToolbarCancelDrawable(R.mipmap.icon_back_iv);//左上角返回箭头
+        // ucropOptions.setToolbarCancelDrawable(R.mipmap.icon_back_iv);//左上角返回箭头
         ucropOptions.setToolbarWidgetColor(getResources().getColor(R.color.text1_color));
 
         //隐藏底部菜单
@@ -140,25 +142,25 @@ public abstract class AbsTakePhotoActivity extends BaseCompatActivity {
         showLoading();
         // Decoding, rotation and compression run on the io scheduler; the upload is started on the
         // main thread.
-        EventStream.<Bitmap>create(emitter -> {
+        Observable.<Bitmap>create(emitter -> {
             try {
                 Bitmap bitmap;
-                String path = UriFiles.toFile(uri).getAbsolutePath();
-                int orientation = BitmapUtils.readPictureDegree(path);
-                bitmap = BitmapUtils.decodeBitmap(AbsTakePhotoActivity.this, uri, options.targetWidth, options.targetHeight);
+                String path = UriUtil.uriToFile(uri).getAbsolutePath();
+                int orientation = ImageUtil.getRotateDegree(path);
+                bitmap = ImageUtil.decodeSampledBitmap(AbsTakePhotoActivity.this, uri, options.targetWidth, options.targetHeight);
                 // A null decode emits nothing, so the loading indicator stays shown until
                 // something else hides it.
                 if (bitmap != null) {
                     // Rotates only for a positive orientation degree, so 0 leaves the bitmap
                     // unchanged.
-                    emitter.onNext(orientation > 0 ? BitmapUtils.rotateBitmap(orientation, bitmap) : bitmap);
+                    emitter.onNext(orientation > 0 ? ImageUtil.rotateBitmap(orientation, bitmap) : bitmap);
                 }
             } catch (Exception e) {
                 emitter.onError(e);
             }
-        }).flatMap(bitmap -> EventStream.just(BitmapUtils.compressToFile(AbsTakePhotoActivity.this, bitmap, options.compressSize)))
-                .subscribeOn(WorkSchedulers.io())
-                .observeOn(UiSchedulers.mainThread())
+        }).flatMap(bitmap -> Observable.just(ImageUtil.compressToFile(AbsTakePhotoActivity.this, bitmap, options.compressSize)))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(file -> {
                     // UploadCallback gets the activity in both arguments and owns the result
                     // handling after the upload.
@@ -166,10 +168,10 @@ public abstract class AbsTakePhotoActivity extends BaseCompatActivity {
                 }, error -> hideLoading());
     }
 
-    public static MultipartForm.Part buildFilePart(String key, File file) {
+    public static MultipartBody.Part buildFilePart(String key, File file) {
         // Every upload is labelled image/jpg, whatever format the compressed file has.
-        HttpBody mediaType = HttpBody.create(ContentType.parse("image/jpg"), file);
-        MultipartForm.Part body = MultipartForm.Part.createFormData(key, file.getName(), mediaType);
+        RequestBody mediaType = RequestBody.create(MediaType.parse("image/jpg"), file);
+        MultipartBody.Part body = MultipartBody.Part.createFormData(key, file.getName(), mediaType);
         return body;
     }
 }

@@ -19,15 +19,16 @@ import com.zhihu.matisse.internal.entity.Item;
 import java.io.File;
 import java.util.List;
 
-import unnamed.OnTitleBarListener;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
+import unnamed.TitleBarListener;
 import unnamed.PickerImageEngine;
-import unnamed.ResUtil;
-import unnamed.ObservableOnSubscribe;
+import unnamed.ColorUtils;
 import unnamed.ImageUtil;
-import unnamed.Function;
-import unnamed.PermissionUtil;
-import unnamed.AndroidSchedulers;
-import unnamed.Schedulers;
+import unnamed.PermissionHelper;
 import unnamed.WebPageType;
 import unnamed.Matisse;
 import unnamed.MimeType;
@@ -37,7 +38,6 @@ import unnamed.Filter;
 import unnamed.CaptureStrategy;
 import unnamed.IncapableCause;
 import unnamed.UriUtil;
-import unnamed.Observable;
 
 /**
  * Scans a code with the camera, or decodes one from a chosen gallery image, and returns the result
@@ -67,8 +67,8 @@ public class ScanActivity extends BaseCompatActivity {
             } catch (Exception e) {
                 emitter.onError(e);
             }
-        }).a((Function<Bitmap, Observable<File>>) bitmap -> Observable.a(ImageUtil.compressToFile(this, bitmap, maxSize))).a(Schedulers.c()).
-                a(AndroidSchedulers.mainThread()).subscribe(path -> {
+        }).flatMap((Function<Bitmap, Observable<File>>) bitmap -> Observable.just(ImageUtil.compressToFile(this, bitmap, maxSize))).subscribeOn(Schedulers.io()).
+                observeOn(AndroidSchedulers.mainThread()).subscribe(path -> {
                     hideLoading();
                     analyzeImage(path.getPath());
                 }, throwable -> hideLoading());
@@ -114,26 +114,26 @@ public class ScanActivity extends BaseCompatActivity {
 
     @Override
     public void initView() {
-        mTitleBar.h(R.string.scan_can_title);
-        mTitleBar.b("相册");
-        mTitleBar.f(ResUtil.getColor(R.color.white));
-        mTitleBar.b(2, 15F);
-        mTitleBar.setOnTitleBarListener(new OnTitleBarListener() {
+        mTitleBar.setTitle(R.string.scan_can_title);
+        mTitleBar.setRightTitle("相册");
+        mTitleBar.setRightColor(ColorUtils.getColor(R.color.white));
+        mTitleBar.setRightSize(2, 15F);
+        mTitleBar.setOnTitleBarListener(new TitleBarListener() {
             @Override
-            public void a(View v) {
+            public void onTitleClick(View v) {
 
             }
 
             @Override
-            public void b(View v) {
+            public void onLeftClick(View v) {
                 finish();
             }
 
             @Override
-            public void c(View v) {
+            public void onRightClick(View v) {
                 // Without both permissions, tapping the right title item does nothing and no
                 // request is made.
-                if (PermissionUtil.hasPermissions(ScanActivity.this, android.Manifest.permission.READ_EXTERNAL_STORAGE,android.Manifest.permission.CAMERA)) {
+                if (PermissionHelper.hasPermission(ScanActivity.this, android.Manifest.permission.READ_EXTERNAL_STORAGE,android.Manifest.permission.CAMERA)) {
                     SelectionCreator it = Matisse.from(ScanActivity.this).choose(MimeType.of(MimeType.JPEG,MimeType.PNG));
                     it.b(true);
                     it.a(false);

@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
-import com.example.rczyclientapp.R;
+import com.a16haomenghuangguan.com.R;
 
 /**
  * 自定义的EditText, 支持在特定位置插入空格.

@@ -1,0 +1,91 @@
+package unnamed;
+
+import android.content.Intent;
+
+import com.zhihu.matisse.engine.ImageEngine;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * Stand-in for Matisse's SelectionCreator (not served here), keeping the callers' short names:
+ * {@code b(boolean)} countable, {@code a(boolean)} capture, {@code b(int)} maxSelectable,
+ * {@code c(int)} restrictOrientation, {@code a(int)} forResult. The system's picker takes the mime
+ * types and whether more than one image may be chosen; the other settings shape Matisse's own
+ * picker screen (badges, camera cell, filters, orientation, thumbnails and their engine) and are
+ * only kept here.
+ */
+public class SelectionCreator {
+
+    public final Matisse matisse;
+    public final Set<MimeType> mimeTypes;
+    public boolean countable;
+    public boolean capture;
+    public CaptureStrategy captureStrategy;
+    public int maxSelectable = 1;
+    public final List<Filter> filters = new ArrayList<>();
+    public int orientation;
+    public float thumbnailScale;
+    public ImageEngine imageEngine;
+
+    public SelectionCreator(Matisse matisse, Set<MimeType> mimeTypes) {
+        this.matisse = matisse;
+        this.mimeTypes = mimeTypes;
+    }
+
+    public SelectionCreator b(boolean countable) {
+        this.countable = countable;
+        return this;
+    }
+
+    public SelectionCreator a(boolean capture) {
+        this.capture = capture;
+        return this;
+    }
+
+    public SelectionCreator captureStrategy(CaptureStrategy captureStrategy) {
+        this.captureStrategy = captureStrategy;
+        return this;
+    }
+
+    public SelectionCreator b(int maxSelectable) {
+        this.maxSelectable = maxSelectable;
+        return this;
+    }
+
+    public SelectionCreator addFilter(Filter filter) {
+        filters.add(filter);
+        return this;
+    }
+
+    public SelectionCreator c(int orientation) {
+        this.orientation = orientation;
+        return this;
+    }
+
+    public SelectionCreator thumbnailScale(float thumbnailScale) {
+        this.thumbnailScale = thumbnailScale;
+        return this;
+    }
+
+    public SelectionCreator imageEngine(ImageEngine imageEngine) {
+        this.imageEngine = imageEngine;
+        return this;
+    }
+
+    /** Opens the system's image picker for a result with this request code. */
+    public void a(int requestCode) {
+        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+        intent.addCategory(Intent.CATEGORY_OPENABLE);
+        intent.setType("image/*");
+        String[] types = new String[mimeTypes.size()];
+        int i = 0;
+        for (MimeType type : mimeTypes) {
+            types[i++] = type.mimeTypeName;
+        }
+        intent.putExtra(Intent.EXTRA_MIME_TYPES, types);
+        intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, maxSelectable > 1);
+        matisse.activity.startActivityForResult(intent, requestCode);
+    }
+}
