@@ -1,13 +1,11 @@
 package unnamed;
 
-import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -45,17 +43,8 @@ public class ImagePicker {
         selectDialog.dialog.show();
     }
 
-    /** The Uris a picker handed back: each item of its clip data, else its data Uri. */
+    /** The Uris a picker handed back, in order. */
     public static List<Uri> obtainResult(Intent data) {
-        List<Uri> uris = new ArrayList<>();
-        ClipData clip = data.getClipData();
-        if (clip != null) {
-            for (int i = 0; i < clip.getItemCount(); i++) {
-                uris.add(clip.getItemAt(i).getUri());
-            }
-        } else if (data.getData() != null) {
-            uris.add(data.getData());
-        }
-        return uris;
+        return Matisse.a(data);
     }
 }
