@@ -2,6 +2,7 @@ package com.example.rczyclientapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -144,8 +145,10 @@ public class MainScreenTest {
             assertTrue(client.shouldOverrideUrlLoading(view, "tel:10086"));
             Intent dial = shadowOf(main).getNextStartedActivity();
             assertEquals(Intent.ACTION_DIAL, dial.getAction());
-            if (tab < 2) {
-                assertEquals("tel:10086", dial.getDataString());
+            assertEquals("tel:10086", dial.getDataString());
+            assertFalse(client.shouldOverrideUrlLoading(view, "http://mtrip.ch.com/m/hotel/list"));
+            for (Intent next; (next = shadowOf(main).getNextStartedActivity()) != null; ) {
+                assertFalse(Intent.ACTION_DIAL.equals(next.getAction()));
             }
         }
     }
@@ -164,5 +167,12 @@ public class MainScreenTest {
             assertEquals(screens[i].getName(), started.getComponent().getClassName());
             assertEquals(urls[i], started.getStringExtra(PrivacyActivity.EXTRA_URL));
         }
+        // Consent from 我的 only closes: no second splash and main screen.
+        main.findViewById(R.id.ll5).performClick();
+        Intent mine = shadowOf(main).getNextStartedActivity();
+        PricityAgreeActivity agree = Robolectric.buildActivity(PricityAgreeActivity.class, mine).setup().get();
+        agree.findViewById(R.id.agree_tv).performClick();
+        assertTrue(agree.isFinishing());
+        assertNull(shadowOf(agree).getNextStartedActivity());
     }
 }

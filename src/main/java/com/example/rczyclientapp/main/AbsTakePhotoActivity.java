@@ -148,12 +148,13 @@ public abstract class AbsTakePhotoActivity extends BaseCompatActivity {
                 String path = UriUtil.uriToFile(uri).getAbsolutePath();
                 int orientation = ImageUtil.getRotateDegree(path);
                 bitmap = ImageUtil.decodeSampledBitmap(AbsTakePhotoActivity.this, uri, options.targetWidth, options.targetHeight);
-                // A null decode emits nothing, so the loading indicator stays shown until
-                // something else hides it.
+                // A null decode ends as an error, so the loading indicator is hidden.
                 if (bitmap != null) {
                     // Rotates only for a positive orientation degree, so 0 leaves the bitmap
                     // unchanged.
                     emitter.onNext(orientation > 0 ? ImageUtil.rotateBitmap(orientation, bitmap) : bitmap);
+                } else {
+                    emitter.onError(new IllegalArgumentException("cannot decode " + uri));
                 }
             } catch (Exception e) {
                 emitter.onError(e);

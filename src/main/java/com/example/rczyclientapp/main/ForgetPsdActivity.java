@@ -119,14 +119,16 @@ public class ForgetPsdActivity extends BaseCompatActivity {
         getApiService().resetPassword(param).enqueue(new RetrofitCallback<BaseModel>(this) {
             @Override
             public void onSuccess(Call<BaseModel> call, Response<BaseModel> response) {
-                // Assumes a non-null body. On failure the screen stays open, and the loading
-                // indicator is hidden only in onFinish.
+                // Assumes a non-null body. On failure the screen stays open with the server's
+                // message, and the loading indicator is hidden only in onFinish.
                 if (response.body().success) {
                     // Only the set and update flows announce the change; forget just closes.
                     if (forgetType == 2 || forgetType == 3) {
                         EventBus.getDefault().post(new SafeFreshEvent());
                     }
                     finish();
+                } else {
+                    showMessage(response.body().message);
                 }
             }
 

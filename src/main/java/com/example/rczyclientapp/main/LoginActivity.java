@@ -339,7 +339,7 @@ public class LoginActivity extends BaseCompatActivity {
                         if (!TextUtils.isEmpty(response.body().data.token)) {
                             LoginData loginData = response.body().data;
                             UserInfoManager.saveLoginData(loginData);//保存用户信息
-                            Intent intent = new Intent(LoginActivity.this, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);//清除上面的页面
+                            Intent intent = new Intent(LoginActivity.this, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);//清除上面的页面
                             intent.putExtra(Router.EXTRA_PAGE, AppConstants.FROM_LOGIN);
                             startActivity(intent);
                             finish();

@@ -55,14 +55,15 @@ public class ScanActivity extends BaseCompatActivity {
                 File originalImage = UriUtil.uriToFile(uri);
                 int k = ImageUtil.getRotateDegree(originalImage.getAbsolutePath());
                 Bitmap bitmap = ImageUtil.decodeSampledBitmap(this, uri, 1024, 1024);
-                // A null bitmap emits nothing and no error, so the loading indicator stays up in
-                // that case.
+                // A file that can't be decoded ends as an error, so the loading indicator is hidden.
                 if (bitmap != null) {
                     if (k>0){
                         emitter.onNext(ImageUtil.rotateBitmap(k,bitmap));
                     }else {
                         emitter.onNext(bitmap);
                     }
+                } else {
+                    emitter.onError(new IllegalArgumentException("cannot decode " + uri));
                 }
             } catch (Exception e) {
                 emitter.onError(e);

@@ -150,14 +150,23 @@ public class AbsTakePhotoActivityTest {
         assertTrue(uploaded(activity).length() > 0);
     }
 
+    /** A text file named .png, which decodes to no bitmap. */
+    public static Uri notAnImage() throws Exception {
+        File text = File.createTempFile("note", ".png", RuntimeEnvironment.getApplication().getCacheDir());
+        java.nio.file.Files.write(text.toPath(), "not an image".getBytes());
+        return Uri.fromFile(text);
+    }
+
     @Test
     public void unreadableImageEndsLoadingWithoutUpload() throws Exception {
-        PhotoActivity activity = open(false);
         Uri missing = Uri.fromFile(new File(RuntimeEnvironment.getApplication().getCacheDir(), "gone.jpg"));
-        activity.onActivityResult(WebPageType.REQUEST_CODE_PICK, Activity.RESULT_OK, new Intent().setData(missing));
-        assertTrue(activity.loadingDialog.isShowing());
-        waitFor(() -> !activity.loadingDialog.isShowing());
-        assertFalse(activity.loadingDialog.isShowing());
+        for (Uri bad : new Uri[] {missing, notAnImage()}) {
+            PhotoActivity activity = open(false);
+            activity.onActivityResult(WebPageType.REQUEST_CODE_PICK, Activity.RESULT_OK, new Intent().setData(bad));
+            assertTrue(activity.loadingDialog.isShowing());
+            waitFor(() -> !activity.loadingDialog.isShowing());
+            assertFalse(bad.toString(), activity.loadingDialog.isShowing());
+        }
         assertEquals(0, server.uploadDir.listFiles().length);
     }
 

@@ -325,7 +325,10 @@ public class AccountTest {
         a.checkBox.setChecked(true);
         click(a.loginBtn);
         awaitRequest(a);
-        assertEquals(MainActivity.class.getName(), nextStarted(a).getComponent().getClassName());
+        Intent main = nextStarted(a);
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        int flags = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
+        assertEquals(flags, main.getFlags() & flags);
         assertEquals(PHONE, server.tokens.get(UserInfoManager.getToken()));
     }
 
@@ -348,6 +351,7 @@ public class AccountTest {
         click(f.nextBtn);
         awaitRequest(f);
         assertFalse(f.isFinishing());
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
         assertEquals("old1", server.accounts.get(PHONE));
     }
 

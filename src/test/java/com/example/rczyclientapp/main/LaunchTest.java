@@ -71,9 +71,11 @@ public class LaunchTest {
     @Test
     public void disagreeStoresRefusalAndCloses() {
         PrefStore.getInstance().putBoolean(WebPageType.KEY_PRIVACY_AGREED, true);
+        AMapLocationClient.privacyAgreed = true;
         PricityAgreeActivity agree = Robolectric.buildActivity(PricityAgreeActivity.class).setup().get();
         agree.findViewById(R.id.disagree_tv).performClick();
         assertFalse(PrefStore.getInstance().getBoolean(WebPageType.KEY_PRIVACY_AGREED));
+        assertFalse(AMapLocationClient.privacyAgreed);
         assertTrue(agree.isFinishing());
         assertNull(nextScreen(agree));
     }

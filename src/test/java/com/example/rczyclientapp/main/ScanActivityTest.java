@@ -115,6 +115,15 @@ public class ScanActivityTest {
     }
 
     @Test
+    public void albumFileThatIsNoImageEndsLoadingAndStays() throws Exception {
+        ScanActivity activity = open();
+        activity.decodeImage(AbsTakePhotoActivityTest.notAnImage());
+        AbsTakePhotoActivityTest.waitFor(() -> !activity.loadingDialog.isShowing());
+        assertFalse(activity.loadingDialog.isShowing());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
     public void albumNeedsCameraAndStorage() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         ScanActivity activity = open();

@@ -174,10 +174,10 @@ public class LookFragment extends Fragment {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 String tag = TAG;
                 String message = "shouldOverrideUrlLoading: " + url;//接收h5发出的电话拨打请求,并拨打电话
-                // Any URL containing "tel" anywhere is passed to the dialer and consumed by
+                // tel: links are passed to the dialer without the prefix and consumed by
                 // returning true.
-                if(url.contains("tel")){//用于js拨打电话
-                    LookFragment.this.dialNumber(url);//拨打电话
+                if(url.startsWith("tel:")){//用于js拨打电话
+                    LookFragment.this.dialNumber(url.substring("tel:".length()));//拨打电话
                     return true;
                 }else{
                     return super.shouldOverrideUrlLoading(view, url);

@@ -57,7 +57,8 @@ public class MineCgFragment extends Fragment {
                 break;
 
             case R.id.ll5:
-                startActivity(new Intent(getActivity(), PricityAgreeActivity.class));
+                startActivity(new Intent(getActivity(), PricityAgreeActivity.class)
+                        .putExtra(PricityAgreeActivity.EXTRA_FROM_MINE, true));
                 break;
             case R.id.ll6:
                 //系统设置

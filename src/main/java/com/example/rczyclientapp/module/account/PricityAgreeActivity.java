@@ -5,6 +5,7 @@ import android.view.View;
 import android.webkit.WebView;
 
 import com.a16haomenghuangguan.com.R;
+import com.amap.api.location.AMapLocationClient;
 import com.example.rczyclientapp.base.BaseCompatActivity;
 import com.example.rczyclientapp.main.SplashActivity;
 
@@ -12,10 +13,12 @@ import unnamed.PrefStore;
 import unnamed.WebPageType;
 
 /**
- * Shows the privacy policy: agree stores the consent and goes on to the splash; disagree stores
- * the refusal and closes.
+ * Shows the privacy policy: agree stores the consent and goes on to the splash, or only closes
+ * when opened from 我的; disagree stores the refusal, tells the location SDK and closes.
  */
 public class PricityAgreeActivity extends BaseCompatActivity {
+
+    public static final String EXTRA_FROM_MINE = "from_mine";
 
     @Override
     public int getLayoutId() {
@@ -29,7 +32,11 @@ public class PricityAgreeActivity extends BaseCompatActivity {
             @Override
             public void onClick(View v) {
                 PrefStore.getInstance().putBoolean(WebPageType.KEY_PRIVACY_AGREED, true);
-                startActivity(new Intent(PricityAgreeActivity.this, SplashActivity.class));
+                if (getIntent().getBooleanExtra(EXTRA_FROM_MINE, false)) {
+                    AMapLocationClient.updatePrivacyAgree(PricityAgreeActivity.this, true);
+                } else {
+                    startActivity(new Intent(PricityAgreeActivity.this, SplashActivity.class));
+                }
                 finish();
             }
         });
@@ -37,6 +44,7 @@ public class PricityAgreeActivity extends BaseCompatActivity {
             @Override
             public void onClick(View v) {
                 PrefStore.getInstance().putBoolean(WebPageType.KEY_PRIVACY_AGREED, false);
+                AMapLocationClient.updatePrivacyAgree(PricityAgreeActivity.this, false);
                 finish();
             }
         });
