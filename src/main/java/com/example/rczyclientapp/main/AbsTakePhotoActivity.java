@@ -36,7 +36,7 @@ public abstract class AbsTakePhotoActivity extends BaseCompatActivity {
      */
     public Uri imageUri;
     /**
-     * Never assigned here, so onDestroy disposes only when a subclass sets it.
+     * Holds the compress-and-upload work, which onDestroy disposes.
      */
     public Disposable disposable;
     public PhotoOptions options;
@@ -142,7 +142,7 @@ public abstract class AbsTakePhotoActivity extends BaseCompatActivity {
         showLoading();
         // Decoding, rotation and compression run on the io scheduler; the upload is started on the
         // main thread.
-        Observable.<Bitmap>create(emitter -> {
+        disposable = Observable.<Bitmap>create(emitter -> {
             try {
                 Bitmap bitmap;
                 String path = UriUtil.uriToFile(uri).getAbsolutePath();

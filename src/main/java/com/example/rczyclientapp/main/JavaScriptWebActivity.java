@@ -198,7 +198,7 @@ public class JavaScriptWebActivity extends BaseCompatActivity {
     @Override
     public void onBackPressed() {
         sendSignEvent();
-        if(webView.getOriginalUrl().equals(webView.getUrl())){
+        if(!webView.canGoBack()){
             finish();
         }else {
             webView.goBack();
@@ -220,7 +220,7 @@ public class JavaScriptWebActivity extends BaseCompatActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) { //按下的如果是BACK，且可以后退
-            if(webView.getOriginalUrl().equals(webView.getUrl())){
+            if(!webView.canGoBack()){
                 finish();
             }else {
                 webView.goBack();

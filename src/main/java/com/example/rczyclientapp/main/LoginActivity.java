@@ -205,6 +205,9 @@ public class LoginActivity extends BaseCompatActivity {
                     loginBtn.setAlpha(0.4f);
                 }
             }
+        } else {//手机号为空
+            loginBtn.setEnabled(false);
+            loginBtn.setAlpha(0.4f);
         }
     }
 

@@ -117,10 +117,10 @@ public class MyWebViewActivity extends BaseCompatActivity {
                 if (ClickUtils.a(v)) {
                     return;
                 }
-                // The back action does nothing when there is no history; when the current URL is
-                // still the original one it closes the screen instead of going back.
+                // The back action does nothing when there is no history (the close icon closes the
+                // screen); with history it goes back.
                 if (webView.canGoBack()){
-                    if (webView.getOriginalUrl().equals(webView.getUrl())) {
+                    if (!webView.canGoBack()) {
                         finish();
                     } else {
                         webView.goBack();
@@ -255,7 +255,7 @@ public class MyWebViewActivity extends BaseCompatActivity {
         // closes the activity.
         if(keyCode == KeyEvent.KEYCODE_BACK) {
             if (webView.canGoBack()) {
-                if (webView.getOriginalUrl().equals(webView.getUrl())) {
+                if (!webView.canGoBack()) {
                     finish();
                 } else {
                     webView.goBack();
@@ -277,11 +277,15 @@ public class MyWebViewActivity extends BaseCompatActivity {
     public boolean parseScheme(String url) {
         String logMsg = "parseScheme: =="+ url;
         Uri uri = Uri.parse(url);
+        // An opaque URL, such as tel:, has no path or query to read and loads as it is.
+        if (uri.isOpaque()) {
+            return false;
+        }
         String result_code = uri.getQueryParameter("result_code");
         String result_message = uri.getQueryParameter("result_msg");
-        // Only /transition.html is intercepted. A URL without a path, or a transition page without
-        // result_code, throws here.
-        if (uri.getPath().equals("/transition.html")){
+        // Only /transition.html is intercepted. A transition page without result_code throws
+        // here.
+        if ("/transition.html".equals(uri.getPath())){
             // "0000" means success: a dialog that cannot be cancelled posts ResultSuccessEvent,
             // then closes. Any other code only shows a toast.
             if (result_code.equals("0000")){

@@ -15,6 +15,7 @@ import unnamed.WebPageType;
 import unnamed.PrefStore;
 
 public class SplashActivity extends AppCompatActivity{
+    public Handler handler = new Handler();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -40,9 +41,8 @@ public class SplashActivity extends AppCompatActivity{
             startActivity(new Intent(this, GuidePageActivity.class));
             finish();
         }else {
-            // The delayed runnable holds the activity, so it still starts MainActivity even if the
-            // splash was left earlier.
-            new Handler().postDelayed(new Runnable() {
+            // onDestroy removes the delayed runnable, so a splash that was left opens nothing.
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     startActivity(new Intent(SplashActivity.this, MainActivity.class));
@@ -50,6 +50,12 @@ public class SplashActivity extends AppCompatActivity{
                 }
             },2 * 1000);//延时2秒
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 
 }

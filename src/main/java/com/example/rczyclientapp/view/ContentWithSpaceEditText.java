@@ -135,7 +135,8 @@ public class ContentWithSpaceEditText extends AppCompatEditText {
                         // 删除字符的情况
                         if (count == 0) {
                             // 单一字符删除
-                            int newPos = start - before;
+                            // newPos + 1 is start, where the removed characters were.
+                            int newPos = start - 1;
                             // If the cursor would sit just after a space slot, it stays before it
                             // so backspacing does not get stuck on the space.
                             if (shouldInsertSpace(ContentWithSpaceEditText.this,newPos + 1)) {
@@ -144,12 +145,12 @@ public class ContentWithSpaceEditText extends AppCompatEditText {
                                 setSelection(newPos + 1 > stringBuilder.length() ? stringBuilder.length() : newPos + 1);
                             }
                         } else {
-                            if (shouldInsertSpace(ContentWithSpaceEditText.this,start - before + count)) {
+                            if (shouldInsertSpace(ContentWithSpaceEditText.this,start + count)) {
                                 // The cursor is clamped to the new text length, since reformatting
                                 // can shorten the text.
-                                setSelection(start + count - before + 1 < stringBuilder.length() ? start + count - before + 1 : stringBuilder.length());
+                                setSelection(start + count + 1 < stringBuilder.length() ? start + count + 1 : stringBuilder.length());
                             } else {
-                                setSelection(start + count - before);
+                                setSelection(start + count);
                             }
                         }
                     }

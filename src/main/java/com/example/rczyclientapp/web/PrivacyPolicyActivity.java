@@ -63,7 +63,8 @@ public class PrivacyPolicyActivity extends Activity {
         webContainer.removeAllViews();
         webView.destroy();
         // Pending dismiss messages are cleared so none reach the dialog after the Activity is
-        // gone.
+        // gone; the dialog is dismissed here instead.
+        progressDialog.dismiss();
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
             handler = null;

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
@@ -138,6 +139,18 @@ public class JavaScriptWebActivityTest {
         b.mTitleBar.leftView.performClick();
         assertTrue(b.isFinishing());
         assertTrue(events.got.isEmpty());
+    }
+
+    @Test
+    public void backStepsThroughVisitedPagesBeforeClosing() {
+        JavaScriptWebActivity a = open();
+        for (String page : new String[]{PAGE, PAGE + "#2", PAGE + "#3"}) shadowOf(a.webView).pushEntryToHistory(page);
+        assertTrue(a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        a.onBackPressed();
+        assertFalse(a.isFinishing());
+        assertEquals(2, shadowOf(a.webView).getGoBackInvocations());
+        a.onBackPressed();
+        assertTrue(a.isFinishing());
     }
 
     @Test

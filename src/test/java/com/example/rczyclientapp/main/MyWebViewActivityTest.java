@@ -5,6 +5,7 @@ import static com.example.rczyclientapp.main.JavaScriptWebActivityTest.started;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebResourceError;
 import android.webkit.WebViewClient;
@@ -81,6 +82,7 @@ public class MyWebViewActivityTest {
         assertEquals("密码格式不对", ShadowToast.getTextOfLatestToast());
         assertNull(ShadowDialog.getLatestDialog());
         assertFalse(client.shouldOverrideUrlLoading(a.webView, request("https://pay.example/password/confirm")));
+        assertFalse(client.shouldOverrideUrlLoading(a.webView, request("tel:10086")));
         assertFalse(a.isFinishing());
         assertTrue(events.got.isEmpty());
     }
@@ -96,7 +98,7 @@ public class MyWebViewActivityTest {
     }
 
     @Test
-    public void titleBackClosesOnlyWithHistoryAndIgnoresARepeatedTap() {
+    public void titleBackAndBackKeyGoBackOnlyWithHistoryAndARepeatedTapIsIgnored() {
         MyWebViewActivity a = open(PAY, WebPageType.Type.SET);
         a.mTitleBar.leftView.performClick();
         assertFalse(a.isFinishing());
@@ -105,7 +107,9 @@ public class MyWebViewActivityTest {
         assertFalse(a.isFinishing());
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         a.mTitleBar.leftView.performClick();
-        assertTrue(a.isFinishing());
+        assertTrue(a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        assertEquals(2, shadowOf(a.webView).getGoBackInvocations());
+        assertFalse(a.isFinishing());
     }
 
     @Test

@@ -78,6 +78,18 @@ public class InputViewsTest {
     }
 
     @Test
+    public void leadingDigitsSelectedAndDeletedOrTypedOver() {
+        ContentWithSpaceEditText view = new ContentWithSpaceEditText(activity);
+        type(view, "13812345678");
+        view.getText().delete(0, 5);
+        assertEquals("234 5678 ", view.getText().toString());
+        assertEquals(0, view.getSelectionStart());
+        view.getText().replace(0, 3, "9");
+        assertEquals("956 78", view.getText().toString());
+        assertEquals(1, view.getSelectionStart());
+    }
+
+    @Test
     public void amountOnlyAndCallerFiltersReplaced() {
         AmountEditText amount = new AmountEditText(activity,
                 Robolectric.buildAttributeSet().addAttribute(android.R.attr.maxLength, "3").build());

@@ -81,9 +81,10 @@ public class MineCgFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Unlike the other fragments there is no null check here, so this relies on onCreateView
-        // having run exactly once.
-        unbinder.unbind();
-        unbinder = null;
+        // As in the other fragments, unbinder is null when onCreateView never ran.
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 }
