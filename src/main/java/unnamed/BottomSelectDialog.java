@@ -58,10 +58,10 @@ public class BottomSelectDialog {
 
     public final void initDialog(final List<String> items) {
         dialog = new BottomDialogFragment();
-        dialog.b(activity.getSupportFragmentManager());
-        dialog.a(new BottomDialogFragment.a() {
+        dialog.setFragmentManager(activity.getSupportFragmentManager());
+        dialog.setViewListener(new BottomDialogFragment.ViewListener() {
             @Override
-            public void a(View view) {
+            public void bindView(View view) {
                 // The card header is shown only when both the name and the icon are non-empty.
                 // Otherwise card_ll keeps the visibility set in the layout.
                 if (!TextUtils.isEmpty(cardName) && !TextUtils.isEmpty(cardIcon)) {
@@ -100,10 +100,10 @@ public class BottomSelectDialog {
                 });
             }
         });
-        dialog.a(R.layout.dialog_select_camera_layout);
-        dialog.b(0.5f);
-        dialog.a("BottomDialog");
-        dialog.a(false);
+        dialog.setLayoutRes(R.layout.dialog_select_camera_layout);
+        dialog.setDimAmount(0.5f);
+        dialog.setTag("BottomDialog");
+        dialog.setCancelOutside(false);
         // Back press and outside touch do not close it. Only the cancel row, an item click, hide
         // or dismiss do.
         dialog.setCancelable(false);
@@ -112,7 +112,7 @@ public class BottomSelectDialog {
 
     public void hide() {
         if (dialog != null)
-            dialog.k();
+            dialog.hide();
     }
 
     /**

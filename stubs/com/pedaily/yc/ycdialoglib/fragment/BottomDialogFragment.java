@@ -16,45 +16,44 @@ import androidx.fragment.app.FragmentManager;
 
 /**
  * Stand-in for YCDialog's BottomDialogFragment (not served here): a DialogFragment at the bottom of
- * the screen that inflates its layout and hands the view to its listener. The members keep the
- * names the app calls them by: b(manager), a(listener), a(layout), b(dim), a(tag), a(cancelOutside),
- * k() hides the shown dialog; show() shows it with the manager and tag it was given.
+ * the screen that inflates its layout and hands the view to its listener. show() shows it with the
+ * manager and tag it was given; hide() hides the shown dialog.
  */
 public class BottomDialogFragment extends DialogFragment {
 
     public FragmentManager fragmentManager;
-    public a viewListener;
+    public ViewListener viewListener;
     public int layoutRes;
     public float dimAmount = 0.2f;
     public String fragmentTag = "BottomDialogFragment";
     public boolean cancelOutside = true;
 
-    public BottomDialogFragment b(FragmentManager manager) {
+    public BottomDialogFragment setFragmentManager(FragmentManager manager) {
         fragmentManager = manager;
         return this;
     }
 
-    public BottomDialogFragment a(a listener) {
+    public BottomDialogFragment setViewListener(ViewListener listener) {
         viewListener = listener;
         return this;
     }
 
-    public BottomDialogFragment a(int layoutRes) {
+    public BottomDialogFragment setLayoutRes(int layoutRes) {
         this.layoutRes = layoutRes;
         return this;
     }
 
-    public BottomDialogFragment b(float dimAmount) {
+    public BottomDialogFragment setDimAmount(float dimAmount) {
         this.dimAmount = dimAmount;
         return this;
     }
 
-    public BottomDialogFragment a(String tag) {
+    public BottomDialogFragment setTag(String tag) {
         fragmentTag = tag;
         return this;
     }
 
-    public BottomDialogFragment a(boolean cancelOutside) {
+    public BottomDialogFragment setCancelOutside(boolean cancelOutside) {
         this.cancelOutside = cancelOutside;
         return this;
     }
@@ -63,7 +62,7 @@ public class BottomDialogFragment extends DialogFragment {
         show(fragmentManager, fragmentTag);
     }
 
-    public void k() {
+    public void hide() {
         Dialog dialog = getDialog();
         if (dialog != null) {
             dialog.hide();
@@ -74,7 +73,7 @@ public class BottomDialogFragment extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(layoutRes, container, false);
         if (viewListener != null) {
-            viewListener.a(view);
+            viewListener.bindView(view);
         }
         return view;
     }
@@ -98,7 +97,7 @@ public class BottomDialogFragment extends DialogFragment {
     }
 
     /** Gets the inflated view to bind. */
-    public interface a {
-        void a(View view);
+    public interface ViewListener {
+        void bindView(View view);
     }
 }
