@@ -5,10 +5,10 @@ import android.content.Context;
 import com.zhihu.matisse.internal.entity.Item;
 
 /**
- * Stand-in for Matisse's Filter (not served here): {@code a} (the library's filter) tells why an item
+ * Stand-in for Matisse's Filter (not served here): {@code filter} tells why an item
  * may not be chosen, or null when it may.
  */
 public abstract class Filter {
 
-    public abstract IncapableCause a(Context context, Item item);
+    public abstract IncapableCause filter(Context context, Item item);
 }

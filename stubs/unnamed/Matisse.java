@@ -11,7 +11,7 @@ import java.util.Set;
 
 /**
  * Stand-in for the Matisse image picker (not served here): opens the system's image picker for a
- * result and reads the chosen Uris back ({@link #a(Intent)}, the library's obtainResult).
+ * result and reads the chosen Uris back ({@link #obtainResult(Intent)}).
  */
 public class Matisse {
 
@@ -30,7 +30,7 @@ public class Matisse {
     }
 
     /** The Uris chosen in the picker, in order. */
-    public static List<Uri> a(Intent data) {
+    public static List<Uri> obtainResult(Intent data) {
         List<Uri> uris = new ArrayList<>();
         ClipData clip = data.getClipData();
         if (clip != null) {

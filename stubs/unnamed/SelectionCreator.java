@@ -9,9 +9,7 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * Stand-in for Matisse's SelectionCreator (not served here), keeping the callers' short names:
- * {@code b(boolean)} countable, {@code a(boolean)} capture, {@code b(int)} maxSelectable,
- * {@code c(int)} restrictOrientation, {@code a(int)} forResult. The system's picker takes the mime
+ * Stand-in for Matisse's SelectionCreator (not served here). The system's picker takes the mime
  * types and whether more than one image may be chosen; the other settings shape Matisse's own
  * picker screen (badges, camera cell, filters, orientation, thumbnails and their engine) and are
  * only kept here.
@@ -34,12 +32,12 @@ public class SelectionCreator {
         this.mimeTypes = mimeTypes;
     }
 
-    public SelectionCreator b(boolean countable) {
+    public SelectionCreator countable(boolean countable) {
         this.countable = countable;
         return this;
     }
 
-    public SelectionCreator a(boolean capture) {
+    public SelectionCreator capture(boolean capture) {
         this.capture = capture;
         return this;
     }
@@ -49,7 +47,7 @@ public class SelectionCreator {
         return this;
     }
 
-    public SelectionCreator b(int maxSelectable) {
+    public SelectionCreator maxSelectable(int maxSelectable) {
         this.maxSelectable = maxSelectable;
         return this;
     }
@@ -59,7 +57,7 @@ public class SelectionCreator {
         return this;
     }
 
-    public SelectionCreator c(int orientation) {
+    public SelectionCreator restrictOrientation(int orientation) {
         this.orientation = orientation;
         return this;
     }
@@ -75,7 +73,7 @@ public class SelectionCreator {
     }
 
     /** Opens the system's image picker for a result with this request code. */
-    public void a(int requestCode) {
+    public void forResult(int requestCode) {
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.addCategory(Intent.CATEGORY_OPENABLE);
         intent.setType("image/*");

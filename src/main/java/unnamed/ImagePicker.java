@@ -45,6 +45,6 @@ public class ImagePicker {
 
     /** The Uris a picker handed back, in order. */
     public static List<Uri> obtainResult(Intent data) {
-        return Matisse.a(data);
+        return Matisse.obtainResult(data);
     }
 }

@@ -135,22 +135,22 @@ public class ScanActivity extends BaseCompatActivity {
                 // Without both permissions, tapping the right title item does nothing and no
                 // request is made.
                 if (PermissionHelper.hasPermission(ScanActivity.this, android.Manifest.permission.READ_EXTERNAL_STORAGE,android.Manifest.permission.CAMERA)) {
-                    SelectionCreator it = Matisse.from(ScanActivity.this).choose(MimeType.of(MimeType.JPEG,MimeType.PNG));
-                    it.b(true);
-                    it.a(false);
-                    it.captureStrategy(new CaptureStrategy(true,"PhotoPicker"));
+                    SelectionCreator creator = Matisse.from(ScanActivity.this).choose(MimeType.of(MimeType.JPEG,MimeType.PNG));
+                    creator.countable(true);
+                    creator.capture(false);
+                    creator.captureStrategy(new CaptureStrategy(true,"PhotoPicker"));
                     // Only one image can be picked, and onActivityResult reads just the first URI.
-                    it.b(1);
-                    it.addFilter(new Filter() {
+                    creator.maxSelectable(1);
+                    creator.addFilter(new Filter() {
                         @Override
-                        public IncapableCause a(Context context, Item item) {
+                        public IncapableCause filter(Context context, Item item) {
                             return null;
                         }
                     });
-                    it.c(-1);
-                    it.thumbnailScale(0.85f);
-                    it.imageEngine(new PickerImageEngine());
-                    it.a(WebPageType.REQUEST_CODE_CHOOSE);
+                    creator.restrictOrientation(-1);
+                    creator.thumbnailScale(0.85f);
+                    creator.imageEngine(new PickerImageEngine());
+                    creator.forResult(WebPageType.REQUEST_CODE_CHOOSE);
                 }
             }
         });
@@ -173,7 +173,7 @@ public class ScanActivity extends BaseCompatActivity {
         // -1 is Activity.RESULT_OK, so a cancelled pick is ignored.
         if (requestCode == WebPageType.REQUEST_CODE_CHOOSE && resultCode == -1) {
             if (data == null) return;
-            List<Uri> uriList = Matisse.a(data);
+            List<Uri> uriList = Matisse.obtainResult(data);
             if (uriList != null && uriList.size() > 0) {
                 photoUri = uriList.get(0);
                 decodeImage(photoUri);
