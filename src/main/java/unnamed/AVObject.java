@@ -9,7 +9,7 @@ import java.util.Map;
 
 /**
  * A stored object: its server-side class name and its fields. Saved as JSON that names its Java
- * class ("@type"), so f(String) gives back an instance of the same class.
+ * class ("@type"), so parse(String) gives back an instance of the same class.
  */
 public class AVObject {
     public static Logger LOGGER = ClassRegistry.getLogger(AVObject.class);
@@ -28,7 +28,7 @@ public class AVObject {
     }
 
     /** Sets a field; a null value removes it. */
-    public void a(String key, Object value) {
+    public void put(String key, Object value) {
         if (value == null) {
             serverData.remove(key);
         } else {
@@ -37,22 +37,22 @@ public class AVObject {
     }
 
     /** The value of a field, null when it is not set. */
-    public Object a(String key) {
+    public Object get(String key) {
         return serverData.get(key);
     }
 
     /** Copies all entries of the map into the fields. */
-    public void b(Map<String, Object> data) {
+    public void putAll(Map<String, Object> data) {
         serverData.putAll(data);
     }
 
     /** This object as JSON, with its Java class. */
-    public String q() {
+    public String toJSONString() {
         return JSON.toJSONString(this, SerializerFeature.WriteClassName);
     }
 
-    /** Reads back what q() wrote, as the class it names. */
-    public static AVObject f(String json) {
+    /** Reads back what toJSONString() wrote, as the class it names. */
+    public static AVObject parse(String json) {
         return JSON.parseObject(json, AVObject.class, PARSER_CONFIG);
     }
 }

@@ -29,7 +29,7 @@ public class AVUser extends AVObject {
         }
         File currentUserFile = getCurrentUserFile();
         if (null != newUser && writeToFile) {
-            String json = newUser.q();
+            String json = newUser.toJSONString();
             LOGGER.debug("saving currentUser to cache file.");
             FileCache.getInstance().saveText(json, currentUserFile);
         } else if (writeToFile) {
@@ -66,7 +66,7 @@ public class AVUser extends AVObject {
                     if (str.indexOf("@type") < 0 && str.indexOf("_version") < 0) {
                         try {
                             AVUser newUser = subclass.newInstance();
-                            newUser.b((Map) JSON.parseObject(str, Map.class));
+                            newUser.putAll(JSON.parseObject(str, Map.class));
                             setCurrentUser(newUser, true);
                             user = newUser;
                         } catch (Exception e) {
@@ -74,7 +74,7 @@ public class AVUser extends AVObject {
                         }
                     } else {
                         try {
-                            user = (AVUser) AVObject.f(str);
+                            user = (AVUser) AVObject.parse(str);
                             CacheProvider.getInstance().setCurrentUser(user);
                         } catch (Exception e) {
                             LOGGER.error("failed to deserialize AVUser instance.", e);
@@ -134,7 +134,7 @@ public class AVUser extends AVObject {
      *            The new password.
      */
     public void setPassword(String password) {
-        this.a("password", password);
+        this.put("password", password);
     }
 
     /**
@@ -144,7 +144,7 @@ public class AVUser extends AVObject {
      */
     @JSONField(serialize = false)
     public String getSessionToken() {
-        return (String) this.a("sessionToken");
+        return (String) this.get("sessionToken");
     }
 
     @JSONField(serialize = false)

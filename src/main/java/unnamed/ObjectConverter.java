@@ -16,7 +16,7 @@ public class ObjectConverter {
         }
         try {
             T result = clazz.newInstance();
-            result.b(obj.serverData);
+            result.putAll(obj.serverData);
             return result;
         } catch (ReflectiveOperationException e) {
             throw new CauseRuntimeException("cannot create " + clazz.getName(), e);
@@ -36,7 +36,7 @@ public class ObjectConverter {
             return obj;
         }
         AVObject result = new AVObject(className);
-        result.b(obj.serverData);
+        result.putAll(obj.serverData);
         return result;
     }
 }

@@ -32,10 +32,10 @@ public class AVUserTest {
     public void setCurrentUserDropsPasswordAndKeepsUserInMemoryAndFile() throws Exception {
         AVUser user = new AVUser();
         user.setPassword("secret");
-        user.a("sessionToken", "t1");
+        user.put("sessionToken", "t1");
         AVUser.setCurrentUser(user, true);
 
-        assertNull(user.a("password"));
+        assertNull(user.get("password"));
         assertSame(user, AVUser.getCurrentUser());
         assertTrue(user.hasSessionToken());
         assertTrue(fileText().contains("t1"));
@@ -45,7 +45,7 @@ public class AVUserTest {
     @Test
     public void typedFileIsParsedBack() {
         AVUser user = new AVUser();
-        user.a("sessionToken", "t2");
+        user.put("sessionToken", "t2");
         AVUser.setCurrentUser(user, true);
         CacheProvider.getInstance().setCurrentUser(null);
 
@@ -62,14 +62,14 @@ public class AVUserTest {
 
         AVUser read = AVUser.getCurrentUser();
         assertEquals("t3", read.getSessionToken());
-        assertNull(read.a("password"));
+        assertNull(read.get("password"));
         assertTrue(fileText().contains("@type"));
     }
 
     @Test
     public void memoryUserOfAnotherClassIsIgnoredForTheFile() {
         AVUser user = new AVUser();
-        user.a("sessionToken", "t4");
+        user.put("sessionToken", "t4");
         AVUser.setCurrentUser(user, true);
         AVUser.userClass = VipUser.class;
 

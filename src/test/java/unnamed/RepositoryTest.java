@@ -86,7 +86,7 @@ public class RepositoryTest {
     @Test
     public void queryPicksVariantByIncludeAndConvertsToClassName() {
         AVObject raw = new AVObject("Raw");
-        raw.a("sessionToken", "t");
+        raw.put("sessionToken", "t");
         answers.put("queryObject", Observable.just(raw));
         answers.put("queryObjectWithInclude", Observable.just(raw));
 
@@ -95,7 +95,7 @@ public class RepositoryTest {
         assertEquals("t", ((AVUser) user).getSessionToken());
         AVObject post = repository.queryByClassName("Post", "id1", "author").blockingFirst();
         assertEquals("Post", post.className);
-        assertEquals("t", post.a("sessionToken"));
+        assertEquals("t", post.get("sessionToken"));
         assertEquals(List.of("queryObject", "queryObjectWithInclude"), calls);
     }
 
