@@ -15,7 +15,7 @@ public class ClickUtils {
      * True for a repeat click: the same view clicked again within INTERVAL ms of its last counted
      * click.
      */
-    public static boolean a(View view) {
+    public static boolean isFastDoubleClick(View view) {
         long now = SystemClock.elapsedRealtime();
         if (lastView.get() == view && now - lastTime < INTERVAL) {
             return true;

@@ -114,7 +114,7 @@ public class MyWebViewActivity extends BaseCompatActivity {
 
             @Override
             public void onLeftClick(View v) {
-                if (ClickUtils.a(v)) {
+                if (ClickUtils.isFastDoubleClick(v)) {
                     return;
                 }
                 // The back action does nothing when there is no history (the close icon closes the
