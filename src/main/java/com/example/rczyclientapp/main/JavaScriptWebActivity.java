@@ -120,7 +120,7 @@ public class JavaScriptWebActivity extends BaseCompatActivity {
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
                 //设置网络是否可用
-                setNetworkAvailable(JavaScriptWebActivity.this, NetworkUtils.isNetworkAvailable(JavaScriptWebActivity.this));
+                networkAvailable = NetworkUtils.isNetworkAvailable(JavaScriptWebActivity.this);
                 if (!isNetworkAvailable()) {
                     view.setVisibility(View.GONE);
                     Toast.makeText(JavaScriptWebActivity.this, "未联网，请打开网络", Toast.LENGTH_SHORT).show();
@@ -132,13 +132,9 @@ public class JavaScriptWebActivity extends BaseCompatActivity {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                if (Build.VERSION.SDK_INT >= 21) {
-                    boolean isForMainFrame = request.isForMainFrame();
-                }
-
             }
 
-            @RequiresApi(api = 21)//兼容性注解
+            @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)//兼容性注解
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                 String url = String.valueOf(request.getUrl());//需要api21
@@ -220,23 +216,12 @@ public class JavaScriptWebActivity extends BaseCompatActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) { //按下的如果是BACK，且可以后退
-            if(!webView.canGoBack()){
-                finish();
-            }else {
-                webView.goBack();
-            }
+            webView.goBack();
             return true;
         }
         return super.onKeyDown(keyCode, event);
     }
 
-    /**
-     * 设置网络是否可用
-     */
-    public static boolean setNetworkAvailable(com.example.rczyclientapp.main.JavaScriptWebActivity activity, boolean networkAvailable) {
-        activity.networkAvailable = networkAvailable;
-        return networkAvailable;
-    }
     /**
      * 网络是否可用
      */

@@ -120,11 +120,7 @@ public class MyWebViewActivity extends BaseCompatActivity {
                 // The back action does nothing when there is no history (the close icon closes the
                 // screen); with history it goes back.
                 if (webView.canGoBack()){
-                    if (!webView.canGoBack()) {
-                        finish();
-                    } else {
-                        webView.goBack();
-                    }
+                    webView.goBack();
                 }
             }
 
@@ -172,7 +168,6 @@ public class MyWebViewActivity extends BaseCompatActivity {
 
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
-                String logMsg = "onPageStarted: ="+ url;
                 super.onPageStarted(view, url, favicon);
 
                 networkAvailable = NetworkUtils.isNetworkAvailable(MyWebViewActivity.this);
@@ -191,7 +186,7 @@ public class MyWebViewActivity extends BaseCompatActivity {
                 super.onReceivedError(view, request, error);
                 // Only main-frame failures count; after two reloads (reloadCount 0 and 1) the view
                 // is hidden and no more retries happen.
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     if (request.isForMainFrame()) {
                         if (reloadCount>1){
                             view.setVisibility(View.GONE);
@@ -206,7 +201,6 @@ public class MyWebViewActivity extends BaseCompatActivity {
             @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-                String logMsg = "shouldOverrideUrlLoading: ="+ request.getUrl();
                 return parseScheme(String.valueOf(request.getUrl()));
             }
         });
@@ -217,7 +211,7 @@ public class MyWebViewActivity extends BaseCompatActivity {
                 super.onReceivedTitle(view, title);
                 // Below API 23, error pages are detected by their title, and this shares the retry
                 // counter with onReceivedError.
-                if (Build.VERSION.SDK_INT < 23) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     if (title.contains("404") || title.contains("500") || title.contains("Error") || title.contains("找不到网页") || title.contains("网页无法打开")) {
                         if (reloadCount>1){
                             view.setVisibility(View.GONE);
@@ -249,17 +243,11 @@ public class MyWebViewActivity extends BaseCompatActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        String originalUrl = "获取原始URL  " + webView.getOriginalUrl();
-        String url = "获取当前URL  " + webView.getUrl();
         // Back is consumed only when the WebView has history; otherwise the default handling
         // closes the activity.
         if(keyCode == KeyEvent.KEYCODE_BACK) {
             if (webView.canGoBack()) {
-                if (!webView.canGoBack()) {
-                    finish();
-                } else {
-                    webView.goBack();
-                }
+                webView.goBack();
                 return true;
             }
         }
@@ -275,23 +263,22 @@ public class MyWebViewActivity extends BaseCompatActivity {
      * 解析跳转地址，处理结果页面
      */
     public boolean parseScheme(String url) {
-        String logMsg = "parseScheme: =="+ url;
         Uri uri = Uri.parse(url);
         // An opaque URL, such as tel:, has no path or query to read and loads as it is.
         if (uri.isOpaque()) {
             return false;
         }
-        String result_code = uri.getQueryParameter("result_code");
-        String result_message = uri.getQueryParameter("result_msg");
+        String resultCode = uri.getQueryParameter("result_code");
+        String resultMessage = uri.getQueryParameter("result_msg");
         // Only /transition.html is intercepted. A transition page without result_code throws
         // here.
         if ("/transition.html".equals(uri.getPath())){
             // "0000" means success: a dialog that cannot be cancelled posts ResultSuccessEvent,
             // then closes. Any other code only shows a toast.
-            if (result_code.equals("0000")){
+            if (resultCode.equals("0000")){
                 BaseDialog.Builder builder = new BaseDialog.Builder(this);
                 builder.setSingleButton(true);
-                builder.setMessage(result_message);
+                builder.setMessage(resultMessage);
                 builder.setCancelable(false);
                 builder.setPositiveButton(getString(R.string.back_str), new View.OnClickListener() {
                     @Override
@@ -303,7 +290,7 @@ public class MyWebViewActivity extends BaseCompatActivity {
                 dialog = builder.create();
                 dialog.show();
             }else {
-                ToastUtils.show(result_message);
+                ToastUtils.show(resultMessage);
             }
             // Returning true stops the WebView from loading the transition page itself.
             return true;
