@@ -27,7 +27,6 @@ import unnamed.ToastUtils;
  */
 public abstract class BaseCompatActivity extends AppCompatActivity {
 
-    public String tag = getClass().getSimpleName();
     public Unbinder unbinder;
     public ProgressDialog loadingDialog;
 

@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.View;
 
 import androidx.annotation.Nullable;
@@ -53,12 +54,12 @@ public class ScanActivity extends BaseCompatActivity {
         Observable.create((ObservableOnSubscribe<Bitmap>) emitter -> {
             try {
                 File originalImage = UriUtil.uriToFile(uri);
-                int k = ImageUtil.getRotateDegree(originalImage.getAbsolutePath());
+                int degree = ImageUtil.getRotateDegree(originalImage.getAbsolutePath());
                 Bitmap bitmap = ImageUtil.decodeSampledBitmap(this, uri, 1024, 1024);
                 // A file that can't be decoded ends as an error, so the loading indicator is hidden.
                 if (bitmap != null) {
-                    if (k>0){
-                        emitter.onNext(ImageUtil.rotateBitmap(k,bitmap));
+                    if (degree>0){
+                        emitter.onNext(ImageUtil.rotateBitmap(degree,bitmap));
                     }else {
                         emitter.onNext(bitmap);
                     }
@@ -82,8 +83,6 @@ public class ScanActivity extends BaseCompatActivity {
         CodeUtils.analyzeBitmap(photoPath, new CodeUtils.AnalyzeCallback() {
             @Override
             public void onAnalyzeSuccess(Bitmap bitmap, String result) {
-                String logTag = tag;
-                String logMsg = "onAnalyzeSuccess: 解析结果:"+result;
                 Intent resultIntent = new Intent();
                 Bundle bundle = new Bundle();
                 //返回的是解析结果类型
@@ -97,7 +96,6 @@ public class ScanActivity extends BaseCompatActivity {
 
             @Override
             public void onAnalyzeFailed() {
-                String logTag = tag;
                 Intent resultIntent = new Intent();
                 Bundle bundle = new Bundle();
                 bundle.putInt("result_type", 2);
@@ -118,7 +116,7 @@ public class ScanActivity extends BaseCompatActivity {
         mTitleBar.setTitle(R.string.scan_can_title);
         mTitleBar.setRightTitle("相册");
         mTitleBar.setRightColor(ColorUtils.getColor(R.color.white));
-        mTitleBar.setRightSize(2, 15F);
+        mTitleBar.setRightSize(TypedValue.COMPLEX_UNIT_SP, 15F);
         mTitleBar.setOnTitleBarListener(new TitleBarListener() {
             @Override
             public void onTitleClick(View v) {
@@ -170,8 +168,8 @@ public class ScanActivity extends BaseCompatActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK, so a cancelled pick is ignored.
-        if (requestCode == WebPageType.REQUEST_CODE_CHOOSE && resultCode == -1) {
+        // A cancelled pick is ignored.
+        if (requestCode == WebPageType.REQUEST_CODE_CHOOSE && resultCode == RESULT_OK) {
             if (data == null) return;
             List<Uri> uriList = Matisse.obtainResult(data);
             if (uriList != null && uriList.size() > 0) {
