@@ -65,10 +65,10 @@ public class BottomSelectDialog {
                 // The card header is shown only when both the name and the icon are non-empty.
                 // Otherwise card_ll keeps the visibility set in the layout.
                 if (!TextUtils.isEmpty(cardName) && !TextUtils.isEmpty(cardIcon)) {
-                    LinearLayout cardLl = (LinearLayout) view.findViewById(R.id.card_ll);
+                    LinearLayout cardLl = view.findViewById(R.id.card_ll);
                     cardLl.setVisibility(View.VISIBLE);
-                    ImageView cardIv = (ImageView) view.findViewById(R.id.card_iv);
-                    TextView nameTv = (TextView) view.findViewById(R.id.card_name);
+                    ImageView cardIv = view.findViewById(R.id.card_iv);
+                    TextView nameTv = view.findViewById(R.id.card_name);
                     int iconRes = ResourceHelper.getDrawableRes(cardIcon);
                     // 0 is never a valid resource id, so in that case the image view keeps its
                     // layout content.
@@ -77,9 +77,9 @@ public class BottomSelectDialog {
                     }
                     nameTv.setText(cardName);
                 }
-                final ListView listView = (ListView) view.findViewById(R.id.list_view);
+                final ListView listView = view.findViewById(R.id.list_view);
 
-                final TextView cancelView = (TextView) view.findViewById(R.id.cancel_iv);
+                final TextView cancelView = view.findViewById(R.id.cancel_iv);
                 cancelView.setText(cancelTextRes);
 
                 listView.setAdapter(new ItemAdapter(activity, items));
@@ -153,7 +153,7 @@ public class BottomSelectDialog {
         public View getView(int position, View convertView, ViewGroup parent) {
             String item = items.get(position);
             convertView = LayoutInflater.from(context).inflate(R.layout.adapter_str_com_item, parent, false);
-            TextView conTv = (TextView) convertView.findViewById(R.id.con_tv);
+            TextView conTv = convertView.findViewById(R.id.con_tv);
             // A null or empty item leaves the row text as inflated.
             if (!TextUtils.isEmpty(item)) {
                 conTv.setText(item);

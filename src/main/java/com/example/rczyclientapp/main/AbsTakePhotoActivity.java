@@ -1,6 +1,5 @@
 package com.example.rczyclientapp.main;
 
-import android.Manifest;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -40,12 +39,6 @@ public abstract class AbsTakePhotoActivity extends BaseCompatActivity {
      */
     public Disposable disposable;
     public PhotoOptions options;
-
-    public AbsTakePhotoActivity() {
-        // The permission array is built but never stored or requested.
-        String[] perms = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission
-                .WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
-    }
 
     /**
      * Called once from initData; every later step reads crop, size and compression limits from the
@@ -171,8 +164,7 @@ public abstract class AbsTakePhotoActivity extends BaseCompatActivity {
 
     public static MultipartBody.Part buildFilePart(String key, File file) {
         // Every upload is labelled image/jpg, whatever format the compressed file has.
-        RequestBody mediaType = RequestBody.create(MediaType.parse("image/jpg"), file);
-        MultipartBody.Part body = MultipartBody.Part.createFormData(key, file.getName(), mediaType);
-        return body;
+        RequestBody requestBody = RequestBody.create(MediaType.parse("image/jpg"), file);
+        return MultipartBody.Part.createFormData(key, file.getName(), requestBody);
     }
 }

@@ -41,13 +41,13 @@ public class FeedbackActivity extends BaseCompatActivity {
                 }
                 // The text is not sent anywhere; after a one-second delay the dialog closes,
                 // success is shown and the screen finishes.
-                final ProgressDialog a = new ProgressDialog(FeedbackActivity.this);
-                a.setMessage("加载中");
-                a.show();
+                final ProgressDialog progressDialog = new ProgressDialog(FeedbackActivity.this);
+                progressDialog.setMessage("加载中");
+                progressDialog.show();
                 sumit.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        a.cancel();
+                        progressDialog.cancel();
                         ToastUtils.show("提交成功");
                         finish();
                     }

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -45,9 +44,7 @@ public class GuidePageActivity extends AppCompatActivity {
         pages.add(twoPage);
         pages.add(threePage);
 
-        TextView startBtn = (TextView) threePage.findViewById(R.id.start_btn);
-        // Looked up but never used.
-        ImageView guideIv = (ImageView)threePage.findViewById(R.id.guide_iv);
+        TextView startBtn = threePage.findViewById(R.id.start_btn);
         startBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

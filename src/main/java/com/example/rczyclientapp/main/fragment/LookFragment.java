@@ -81,8 +81,6 @@ public class LookFragment extends Fragment {
 
             @Override
             public void onLoadResource(WebView view, String url) {
-                String tag = TAG;
-                String message = "onLoadResource: " + url;
                 super.onLoadResource(view, url);
                 // Runs for every resource load. The helper is defined before the call that hides
                 // elements, because the second script depends on it.
@@ -172,12 +170,11 @@ public class LookFragment extends Fragment {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                String tag = TAG;
-                String message = "shouldOverrideUrlLoading: " + url;//接收h5发出的电话拨打请求,并拨打电话
+                //接收h5发出的电话拨打请求,并拨打电话
                 // tel: links are passed to the dialer without the prefix and consumed by
                 // returning true.
                 if(url.startsWith("tel:")){//用于js拨打电话
-                    LookFragment.this.dialNumber(url.substring("tel:".length()));//拨打电话
+                    dialNumber(url.substring("tel:".length()));//拨打电话
                     return true;
                 }else{
                     return super.shouldOverrideUrlLoading(view, url);
