@@ -66,7 +66,7 @@ public class DownloadServiceStub extends IFileDownloadIPCService.Stub implements
                 callbacks.getBroadcastItem(i).callback(snapshot);
             }
         } catch (final RemoteException e) {
-            FileDownloadLog.e(this, e, "callback error", new Object[0]);
+            FileDownloadLog.e(this, e, "callback error");
         } finally {
             callbacks.finishBroadcast();
         }

@@ -4,7 +4,6 @@ import java.io.IOException;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
-import io.reactivex.Scheduler;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
@@ -61,35 +60,34 @@ public class Repository {
      * observeOn (on observeOnMain's scheduler, as in applySchedulersAndRecover) only when
      * observeOnMain is non-null. Errors are passed through unchanged.
      */
-    public final Observable applySchedulers(Observable xa) {
-        if (xa == null) {
+    public final Observable applySchedulers(Observable observable) {
+        if (observable == null) {
             return null;
         }
-        final Scheduler ioScheduler = Schedulers.io();
         if (subscribeOnIo) {
-            xa = xa.subscribeOn(ioScheduler);
+            observable = observable.subscribeOn(Schedulers.io());
         }
         if (observeOnMain != null) {
-            xa = xa.observeOn(observeOnMain.getScheduler());
+            observable = observable.observeOn(observeOnMain.getScheduler());
         }
-        return xa;
+        return observable;
     }
 
     /**
      * Applies the configured threading, then replaces any error with ErrorConverter.convert's
      * result. Subscribers therefore only see converted errors.
      */
-    public final Observable applySchedulersAndRecover(Observable xa) {
-        if (xa == null) {
+    public final Observable applySchedulersAndRecover(Observable observable) {
+        if (observable == null) {
             return null;
         }
         if (subscribeOnIo) {
-            xa = xa.subscribeOn(Schedulers.io());
+            observable = observable.subscribeOn(Schedulers.io());
         }
         if (observeOnMain != null) {
-            xa = xa.observeOn(observeOnMain.getScheduler());
+            observable = observable.observeOn(observeOnMain.getScheduler());
         }
-        return xa.onErrorResumeNext(new Function<Throwable, ObservableSource>() {
+        return observable.onErrorResumeNext(new Function<Throwable, ObservableSource>() {
             @Override
             public ObservableSource apply(Throwable throwable) throws Exception {
                 return Observable.error(ErrorConverter.convert(throwable));
@@ -105,17 +103,17 @@ public class Repository {
     }
 
     public Observable<? extends AVObject> queryByClassName(final String className, final String objectId, final String include) {
-        Observable xa;
+        Observable observable;
         // A null or empty include selects the plain query. Any other value selects the include
         // variant.
         if (StringUtils.isEmpty(include)) {
-            xa = applySchedulersAndRecover(controller.queryObject(className, objectId));
+            observable = applySchedulersAndRecover(controller.queryObject(className, objectId));
         } else {
-            xa = applySchedulersAndRecover(controller.queryObjectWithInclude(className, objectId, include));
+            observable = applySchedulersAndRecover(controller.queryObjectWithInclude(className, objectId, include));
         }
         // A null from the controller yields null here, and map is skipped. Otherwise each result
         // is converted to className.
-        return xa == null ? null : xa.map(new Function<AVObject, AVObject>() {
+        return observable == null ? null : observable.map(new Function<AVObject, AVObject>() {
             @Override
             public AVObject apply(AVObject obj) throws Exception {
                 return ObjectConverter.toClassName(obj, className);
@@ -128,8 +126,8 @@ public class Repository {
     }
 
     public Observable<? extends AVObject> saveObjectAs(final String className, final ApiObject object, final boolean returnObject, final ApiObject fetchWhenSave) {
-        Observable xa = applySchedulersAndRecover(controller.saveObjectAs(className, object, returnObject, fetchWhenSave));
-        return xa == null ? null : xa.map(new Function<AVObject, AVObject>() {
+        Observable observable = applySchedulersAndRecover(controller.saveObjectAs(className, object, returnObject, fetchWhenSave));
+        return observable == null ? null : observable.map(new Function<AVObject, AVObject>() {
             @Override
             public AVObject apply(AVObject obj) {
                 LOGGER.debug(obj.toString());
@@ -139,8 +137,8 @@ public class Repository {
     }
 
     public Observable<? extends AVObject> saveObjectWithName(final String className, final String objectId, final ApiObject object, final boolean fetchWhenSave, final ApiObject query) {
-        Observable xa= applySchedulersAndRecover(controller.saveObjectWithName(className, objectId, object, fetchWhenSave, query));
-        return xa == null ? null : xa.map(new Function<AVObject, AVObject>() {
+        Observable observable = applySchedulersAndRecover(controller.saveObjectWithName(className, objectId, object, fetchWhenSave, query));
+        return observable == null ? null : observable.map(new Function<AVObject, AVObject>() {
             @Override
             public AVObject apply(AVObject obj) {
                 LOGGER.debug("saveObject finished. intermediaObj=" + obj
@@ -155,13 +153,13 @@ public class Repository {
      * ObjectConverter.
      */
     public <E extends AVObject> Observable<E> fetchAs(final Class<E> clazz, final String objectId, final String include, final ApiObject query, final boolean fetchWhenSave, final ApiObject object) {
-        Observable xa;
+        Observable observable;
         if (StringUtils.isEmpty(include)) {
-            xa = applySchedulersAndRecover(controller.fetchAs(objectId, query, fetchWhenSave, object));
+            observable = applySchedulersAndRecover(controller.fetchAs(objectId, query, fetchWhenSave, object));
         } else {
-            xa = applySchedulersAndRecover(controller.fetchAsWithInclude(objectId, include, query, fetchWhenSave, object));
+            observable = applySchedulersAndRecover(controller.fetchAsWithInclude(objectId, include, query, fetchWhenSave, object));
         }
-        return xa == null ? null : xa.map(new Function<AVObject, E>() {
+        return observable == null ? null : observable.map(new Function<AVObject, E>() {
             @Override
             public E apply(AVObject obj) throws Exception {
                 return ObjectConverter.toClass(obj, clazz);

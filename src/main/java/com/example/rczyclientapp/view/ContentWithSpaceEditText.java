@@ -103,7 +103,7 @@ public class ContentWithSpaceEditText extends AppCompatEditText {
             boolean deleteAction = start + count < s.length();
             // A typed character triggers reformatting only when the new length lands on a space
             // slot. For example, typing the fourth digit in DIGIT mode gives length 4.
-            boolean insertAction = !deleteAction && shouldInsertSpace(ContentWithSpaceEditText.this,s.length());
+            boolean insertAction = !deleteAction && isSpaceAt(s.length());
 
             if (deleteAction || insertAction) {
                 // All spaces are stripped and then put back, so pasted or misplaced spaces are
@@ -119,7 +119,7 @@ public class ContentWithSpaceEditText extends AppCompatEditText {
                     // The position checked is the 1-based length after the next space would be
                     // added. In DIGIT mode i=2 checks 4, giving "123 ". With one space already
                     // added, i=6 checks 9, giving "123 4567 ".
-                    if (shouldInsertSpace(ContentWithSpaceEditText.this,i + 2 + spaceCount)) {
+                    if (isSpaceAt(i + 2 + spaceCount)) {
                         stringBuilder.append(" ");
                         spaceCount++;
                     }
@@ -139,13 +139,13 @@ public class ContentWithSpaceEditText extends AppCompatEditText {
                             int newPos = start - 1;
                             // If the cursor would sit just after a space slot, it stays before it
                             // so backspacing does not get stuck on the space.
-                            if (shouldInsertSpace(ContentWithSpaceEditText.this,newPos + 1)) {
+                            if (isSpaceAt(newPos + 1)) {
                                 setSelection(newPos > 0 ? newPos : 0);
                             } else {
                                 setSelection(newPos + 1 > stringBuilder.length() ? stringBuilder.length() : newPos + 1);
                             }
                         } else {
-                            if (shouldInsertSpace(ContentWithSpaceEditText.this,start + count)) {
+                            if (isSpaceAt(start + count)) {
                                 // The cursor is clamped to the new text length, since reformatting
                                 // can shorten the text.
                                 setSelection(start + count + 1 < stringBuilder.length() ? start + count + 1 : stringBuilder.length());
@@ -169,13 +169,6 @@ public class ContentWithSpaceEditText extends AppCompatEditText {
         }
     };
 
-
-    /**
-     * This static form only forwards to isSpaceAt on the given instance.
-     */
-    public static boolean shouldInsertSpace(ContentWithSpaceEditText contentWithSpaceEditText,int position) {
-        return contentWithSpaceEditText.isSpaceAt(position);
-    }
 
     /**
      * Positions are 1-based lengths. Unknown content types never insert spaces.
