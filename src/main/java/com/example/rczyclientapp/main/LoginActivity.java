@@ -254,7 +254,7 @@ public class LoginActivity extends BaseCompatActivity {
                         loginWithPassword();
                 } else //注册
                 {
-                    loginWithVerifyCode();
+                    registerWithVerifyCode();
                 }
 
                 break;
@@ -412,7 +412,7 @@ public class LoginActivity extends BaseCompatActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void setSafeFresh(SafeFreshEvent main) {
+    public void setSafeFresh(SafeFreshEvent event) {
         //修改完密码，应该把页面更新一下 ,防止显示错误
         codeEt.setText("");
         loginBtn.setEnabled(false);
@@ -422,7 +422,7 @@ public class LoginActivity extends BaseCompatActivity {
     /**
      * 验证码注册
      */
-    public final void loginWithVerifyCode() {
+    public final void registerWithVerifyCode() {
         if (codeBean == null) {
             showMessage(getString(R.string.pls_get_code_msg));
             return;
