@@ -23,7 +23,6 @@ import java.util.List;
 import io.reactivex.Observable;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 import unnamed.TitleBarListener;
 import unnamed.PickerImageEngine;
@@ -69,7 +68,7 @@ public class ScanActivity extends BaseCompatActivity {
             } catch (Exception e) {
                 emitter.onError(e);
             }
-        }).flatMap((Function<Bitmap, Observable<File>>) bitmap -> Observable.just(ImageUtil.compressToFile(this, bitmap, maxSize))).subscribeOn(Schedulers.io()).
+        }).flatMap(bitmap -> Observable.just(ImageUtil.compressToFile(this, bitmap, maxSize))).subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).subscribe(path -> {
                     hideLoading();
                     analyzeImage(path.getPath());
